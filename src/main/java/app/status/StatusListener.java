@@ -1,0 +1,6 @@
+package app.status;
+
+public interface StatusListener {
+    void onProgress(int progress);
+    void onComplete();
+}

@@ -1,0 +1,12 @@
+package com.example.watch
+
+import android.util.Log
+import com.example.watch.eventbus.EventMessage
+import org.greenrobot.eventbus.EventBus
+
+internal object MainActivityGetWatchSettingClosure2 : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(0, it) })
+        e.localizedMessage?.let { Log.e("getWatchSettingT", it) }
+    }
+}

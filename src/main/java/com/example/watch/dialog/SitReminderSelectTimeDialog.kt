@@ -1,0 +1,252 @@
+package com.example.watch.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.example.watch.R
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.SwitchView
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class SitReminderSelectTimeDialog(context: Context, style: Int, val time: String) : Dialog(context, style), View.OnClickListener {
+    private var tv_cancel: TextView? = null
+    private var tv_confirm: TextView? = null
+
+    private var rl_1: RelativeLayout? = null
+    private var sv_1: SwitchView? = null
+    private var rl_2: RelativeLayout? = null
+    private var sv_2: SwitchView? = null
+    private var rl_3: RelativeLayout? = null
+    private var sv_3: SwitchView? = null
+    private var rl_4: RelativeLayout? = null
+    private var sv_4: SwitchView? = null
+    private var rl_5: RelativeLayout? = null
+    private var sv_5: SwitchView? = null
+    private var rl_6: RelativeLayout? = null
+    private var sv_6: SwitchView? = null
+    private var rl_7: RelativeLayout? = null
+    private var sv_7: SwitchView? = null
+
+    private var select1 = false
+    private var select2 = false
+    private var select3 = false
+    private var select4 = false
+    private var select5 = false
+    private var select6 = false
+    private var select7 = false
+
+    init {
+        setContentView(R.layout.dialog_select_sit_reminder_time)
+        window!!.let {
+            val layoutParams = it.attributes
+            it.attributes = layoutParams
+        }
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+
+        initView()
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.tv_cancel -> {
+                cancel()
+            }
+
+            R.id.tv_confirm -> {
+                val sb = StringBuilder()
+                if (select1) {
+                    sb.append("周一")
+                }
+                if (select2) {
+                    if (sb.isEmpty()) {
+                        sb.append("周二")
+                    } else {
+                        sb.append(",").append("周二")
+                    }
+                }
+                if (select3) {
+                    if (sb.isEmpty()) {
+                        sb.append("周三")
+                    } else {
+                        sb.append(",").append("周三")
+                    }
+                }
+                if (select4) {
+                    if (sb.isEmpty()) {
+                        sb.append("周四")
+                    } else {
+                        sb.append(",").append("周四")
+                    }
+                }
+                if (select5) {
+                    if (sb.isEmpty()) {
+                        sb.append("周五")
+                    } else {
+                        sb.append(",").append("周五")
+                    }
+                }
+                if (select6) {
+                    if (sb.isEmpty()) {
+                        sb.append("周六")
+                    } else {
+                        sb.append(",").append("周六")
+                    }
+                }
+                if (select7) {
+                    if (sb.isEmpty()) {
+                        sb.append("周日")
+                    } else {
+                        sb.append(",").append("周日")
+                    }
+                }
+
+                EventBus.getDefault().post(EventMessage(23, if (sb.isNotEmpty()) {
+                    sb.toString()
+                } else {
+                    "仅一次"
+                }))
+                cancel()
+            }
+
+
+            R.id.rl_1 -> {
+                select1 = !select1
+                sv_1?.setChecked(select1, true)
+            }
+
+
+            R.id.rl_2 -> {
+                select2 = !select2
+                sv_2?.setChecked(select2, true)
+            }
+
+
+            R.id.rl_3 -> {
+                select3 = !select3
+                sv_3?.setChecked(select3, true)
+            }
+
+
+            R.id.rl_4 -> {
+                select4 = !select4
+                sv_4?.setChecked(select4, true)
+            }
+
+
+            R.id.rl_5 -> {
+                select5 = !select5
+                sv_5?.setChecked(select5, true)
+            }
+
+
+            R.id.rl_6 -> {
+                select6 = !select6
+                sv_6?.setChecked(select6, true)
+            }
+
+
+            R.id.rl_7 -> {
+                select7 = !select7
+                sv_7?.setChecked(select7, true)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveMsg(message: EventMessage) {
+        when (message.type) {
+
+        }
+    }
+
+    private fun initView() {
+        tv_cancel = findViewById(R.id.tv_cancel)
+        tv_confirm = findViewById(R.id.tv_confirm)
+
+        rl_1 = findViewById(R.id.rl_1)
+        sv_1 = findViewById(R.id.sv_1)
+
+        rl_2 = findViewById(R.id.rl_2)
+        sv_2 = findViewById(R.id.sv_2)
+
+        rl_3 = findViewById(R.id.rl_3)
+        sv_3 = findViewById(R.id.sv_3)
+
+        rl_4 = findViewById(R.id.rl_4)
+        sv_4 = findViewById(R.id.sv_4)
+
+        rl_5 = findViewById(R.id.rl_5)
+        sv_5 = findViewById(R.id.sv_5)
+
+        rl_6 = findViewById(R.id.rl_6)
+        sv_6 = findViewById(R.id.sv_6)
+
+        rl_7 = findViewById(R.id.rl_7)
+        sv_7 = findViewById(R.id.sv_7)
+
+        if (time != "仅一次") {
+            val day = time.split(",")
+            if (day.isNotEmpty()) {
+                day.forEach {
+                    when (it) {
+                        "周一" -> select1 = true
+                        "周二" -> select2 = true
+                        "周三" -> select3 = true
+                        "周四" -> select4 = true
+                        "周五" -> select5 = true
+                        "周六" -> select6 = true
+                        "周日" -> select7 = true
+                    }
+                }
+            }
+        }
+
+        rl_1?.setOnClickListener(this)
+        rl_2?.setOnClickListener(this)
+        rl_3?.setOnClickListener(this)
+        rl_4?.setOnClickListener(this)
+        rl_5?.setOnClickListener(this)
+        rl_6?.setOnClickListener(this)
+        rl_7?.setOnClickListener(this)
+        tv_cancel?.setOnClickListener(this)
+        tv_confirm?.setOnClickListener(this)
+
+        dealInfo()
+    }
+
+    private fun dealInfo() {
+        sv_1?.setChecked(select1, true)
+        sv_1?.setOnCheckedChangeListener { view, isChecked -> select1 = isChecked }
+        sv_2?.setChecked(select2, true)
+        sv_2?.setOnCheckedChangeListener { view, isChecked -> select2 = isChecked }
+        sv_3?.setChecked(select3, true)
+        sv_3?.setOnCheckedChangeListener { view, isChecked -> select3 = isChecked }
+        sv_4?.setChecked(select4, true)
+        sv_4?.setOnCheckedChangeListener { view, isChecked -> select4 = isChecked }
+        sv_5?.setChecked(select5, true)
+        sv_5?.setOnCheckedChangeListener { view, isChecked -> select5 = isChecked }
+        sv_6?.setChecked(select6, true)
+        sv_6?.setOnCheckedChangeListener { view, isChecked -> select6 = isChecked }
+        sv_7?.setChecked(select7, true)
+        sv_7?.setOnCheckedChangeListener { view, isChecked -> select7 = isChecked }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().post(EventMessage(13, ""))
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+}

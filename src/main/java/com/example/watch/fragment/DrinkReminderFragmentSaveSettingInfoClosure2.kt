@@ -1,0 +1,15 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 保存喝水提醒设置错误处理器
+ */
+internal object DrinkReminderFragmentSaveSettingInfoClosure2 : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: return))
+        LogUtils.e("SwatchSettingDrink", t.localizedMessage ?: return)
+    }
+}

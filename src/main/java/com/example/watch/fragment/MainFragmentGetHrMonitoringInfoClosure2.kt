@@ -1,0 +1,12 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+internal object MainFragmentGetHrMonitoringInfoClosure2 : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(code = 0, msg = it) })
+        e.localizedMessage?.let { LogUtils.e("gWatchSettingHR", it) }
+    }
+}

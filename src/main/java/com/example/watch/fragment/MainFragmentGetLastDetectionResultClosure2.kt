@@ -1,0 +1,13 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+internal object MainFragmentGetLastDetectionResultClosure2 : (Throwable) -> Unit {
+
+    override fun invoke(t: Throwable) {
+        EventBus.getDefault().post(t.localizedMessage?.let { EventMessage(code = 0, msg = it) })
+        t.localizedMessage?.let { LogUtils.e("getLastDetectionResult", it) }
+    }
+}

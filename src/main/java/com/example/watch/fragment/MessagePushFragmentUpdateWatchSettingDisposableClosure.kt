@@ -1,0 +1,28 @@
+package com.example.watch.fragment
+
+import com.example.watch.SettingInfo
+import com.example.watch.bean.SettingBaseInfo
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
+
+internal object MessagePushFragmentUpdateWatchSettingDisposableClosure : (SettingBaseInfo) -> Unit {
+    override fun invoke(settingBaseInfo: SettingBaseInfo) {
+        val strJson = Gson().toJson(settingBaseInfo)
+        LogUtils.e("updateSettingInfo", strJson)
+        if (strJson.contentEquals("timeout")) {
+            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+            return
+        }
+        if (settingBaseInfo.status == 200) {
+            settingBaseInfo.data?.let {
+                SettingInfo.id = it.id
+                SettingInfo.messagePushSetting = it.messagePushSetting
+            }
+            EventBus.getDefault().post(EventMessage(0, "保存成功"))
+        } else {
+            settingBaseInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+internal object MessagePushFragmentUpdateWatchSettingDisposableClosure2 : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        e.localizedMessage?.let {
+            EventBus.getDefault().post(EventMessage(0, it))
+            LogUtils.e("updateSettingInfoT", it)
+        }
+    }
+}

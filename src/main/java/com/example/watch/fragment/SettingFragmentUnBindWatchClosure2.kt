@@ -1,0 +1,13 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+
+import org.greenrobot.eventbus.EventBus
+
+internal object SettingFragmentUnBindWatchClosure2 : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+        throwable.localizedMessage?.let { LogUtils.e("unbindWatch", it) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+internal object SportRecordsFragmentGetSportRecordClosure2 : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(0, it) })
+        e.localizedMessage?.let { LogUtils.e("querySportRecordT", it) }
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.watch.fragment
+
+import com.example.watch.SettingInfo
+import com.example.watch.bean.SettingBaseInfo
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import com.google.gson.Gson
+import org.greenrobot.eventbus.EventBus
+
+internal object WeatherPushFragmentSaveWatchSettingClosure : (SettingBaseInfo) -> Unit {
+    override fun invoke(settingBaseInfo: SettingBaseInfo) {
+        val settingInfo = Gson().toJson(settingBaseInfo)
+        LogUtils.e("saveSettingInfo", settingInfo)
+        if (settingInfo.contentEquals("timeout")) {
+            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+        } else {
+            if (settingBaseInfo.status == 200) {
+                if (settingBaseInfo.data != null) {
+                    SettingInfo.setId(settingBaseInfo.data.id)
+                    SettingInfo.setWeatherPush(settingBaseInfo.data.isWeatherPush)
+                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                }
+            } else {
+                EventBus.getDefault().post(
+                    settingBaseInfo.message?.let { EventMessage(0, it) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.watch.fragment
+
+import com.example.watch.eventbus.EventMessage
+import com.example.watch.utils.LogUtils
+import org.greenrobot.eventbus.EventBus
+
+internal object WeatherPushFragmentUpdateWatchSettingClosure2 : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        EventBus.getDefault().post(
+            t.localizedMessage?.let {
+                EventMessage(0, it)
+            }
+        )
+        t.localizedMessage?.let { LogUtils.e("updateSettingInfoT", it) }
+    }
+}

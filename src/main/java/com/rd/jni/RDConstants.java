@@ -1,0 +1,10 @@
+package com.rd.jni;
+
+public class RDConstants {
+    public native static String getMD5Mask();
+
+    static {
+        System.loadLibrary("rdconstants");
+    }
+
+}

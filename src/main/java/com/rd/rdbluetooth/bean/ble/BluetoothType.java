@@ -1,0 +1,6 @@
+package com.rd.rdbluetooth.bean.ble;
+
+public enum BluetoothType {
+    GATT,
+    A2DP
+}

@@ -1,0 +1,4 @@
+package com.rd.rdhttp.bean.http.chatgpt;
+
+public class ResizedImages {
+}

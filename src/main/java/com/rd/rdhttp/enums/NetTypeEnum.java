@@ -1,0 +1,5 @@
+package com.rd.rdhttp.enums;
+
+public enum NetTypeEnum {
+    wifi, CMNET, CMWAP, noneNet
+}

@@ -1,0 +1,22 @@
+package com.rd.rdnordic.bean.agreement;
+
+public class ArtPropertyHandle {
+    private String handleType;
+    private long value;
+
+    public String getHandleType() {
+        return handleType;
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    public void setHandleType(String handleType) {
+        this.handleType = handleType;
+    }
+
+    public void setValue(long value) {
+        this.value = value;
+    }
+}

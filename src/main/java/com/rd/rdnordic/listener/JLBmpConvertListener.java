@@ -1,0 +1,6 @@
+package com.rd.rdnordic.listener;
+
+public interface JLBmpConvertListener {
+    void onComplete(String desFile);
+    void onError();
+}

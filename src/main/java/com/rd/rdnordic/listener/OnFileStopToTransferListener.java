@@ -1,0 +1,6 @@
+package com.rd.rdnordic.listener;
+
+public interface OnFileStopToTransferListener {
+     void onTransferSuccess();
+     void onTransferFail();
+}

@@ -1,0 +1,4 @@
+package com.rd.rdnordic.main;
+
+public class EmptyMarker {
+}

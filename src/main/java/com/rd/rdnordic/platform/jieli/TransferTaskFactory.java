@@ -1,0 +1,5 @@
+package com.rd.rdnordic.platform.jieli;
+
+public interface TransferTaskFactory {
+    TransferTask createTransferTask();
+}

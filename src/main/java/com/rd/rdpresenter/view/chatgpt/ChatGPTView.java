@@ -1,0 +1,41 @@
+package com.rd.rdpresenter.view.chatgpt;
+
+import android.graphics.Bitmap;
+
+import com.rd.rdpresenter.base.BaseView;
+
+import java.util.List;
+
+public interface ChatGPTView extends BaseView {
+
+    void getImageDetail(String id, List<String> data, String prompt);
+
+    void getImageSuccess(Bitmap image, String url);
+
+    void getImageFail();
+
+    /**
+     * 获取 最大回答输入长度
+     *
+     * @return
+     */
+    int getMaxLength();
+
+    void onChatResult(String answer, String watch);
+
+    /**
+     * 1.AIGC
+     * 2.ChatGPT
+     *
+     * @param aigc_answer 手机收到回答的内容
+     * @param watch       手表收到的内容
+     * @param url         图片地址，如果有
+     * @param size        图片大小，如果有
+     */
+    void onChatResult(String aigc_answer,String detail, String watch, String url, String size);
+
+
+
+    void onTokenResult(String token);
+
+}
