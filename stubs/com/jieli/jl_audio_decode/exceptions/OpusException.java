@@ -1,0 +1,8 @@
+// Stand-in for JieLi jl_audio_decode's OpusException (the SDK is not served).
+package com.jieli.jl_audio_decode.exceptions;
+
+public class OpusException extends Exception {
+    public OpusException(String message) {
+        super(message);
+    }
+}
