@@ -44,7 +44,7 @@ public class MtkSportPartBean extends MtkBean {
         return step;
     }
 
-    public String getMCurrentSpeed() {
+    public String getmCurrentSpeed() {
         return mCurrentSpeed;
     }
 
