@@ -32,8 +32,7 @@ public abstract class BluetoothOTAManager {
 
     public abstract void errorEventCallback(BaseError error);
 
-    public void configureLog(Context context, boolean isDebug, boolean isSaveLog) {
-    }
+    public abstract void configureLog(Context context, boolean isDebug, boolean isSaveLog);
 
     public void release() {
     }
