@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.example.watch.adapter.SportsRecordInfoAdapter
 import com.example.watch.bean.BleDeviceBean
 import com.example.watch.bean.SportsRecordInfoBean
-import com.example.watch.bean.UpdateStepOrSleepPost
+import com.example.watch.bean.ReportHomeStepInfo
 import com.example.watch.dialog.DeviceDialog
 import com.example.watch.dialog.SettingDialog
 import com.example.watch.event.BleStateEvent
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private fun getWatchSetting() {
         (NetWorkManager.getInstances()?.initRetrofitRxJava()!!)
             .create(NetWorkService::class.java)
-            .getWatchSetting(SharedPreferencesUtil.getStringValue(this, "patientId"))
+            .querySettingInfo(AppMemoryCache.token, SharedPreferencesUtil.getStringValue(this, "patientId"), SharedPreferencesUtil.getStringValue(this, "SP_Device_Mac"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -540,15 +540,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun updateStepInfo() {
-        val stepPost = UpdateStepOrSleepPost()
+        val stepPost = ReportHomeStepInfo()
         stepPost.patientId = "100"
-        stepPost.consumeEnergy = calorieValue.toString()
-        stepPost.journey = sportDistance
-        stepPost.type = "STEP_COUNT"
-        stepPost.result = stepCounts.toString()
+        stepPost.calorie = calorieValue.toString()
+        stepPost.distance = sportDistance
+        stepPost.step = stepCounts
         (NetWorkManager.getInstances()?.initRetrofitRxJava()!!)
             .create(NetWorkService::class.java)
-            .updateStepInfo(stepPost)
+            .reportHomeStepInfo(AppMemoryCache.token, stepPost)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ MainActivityUpdateStepInfoClosure.invoke(it) }, { MainActivityUpdateStepInfoClosure2.invoke(it) })

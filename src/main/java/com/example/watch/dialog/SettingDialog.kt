@@ -14,7 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.example.watch.R
-import com.example.watch.bean.WatchSettingInfo
+import com.example.watch.AppMemoryCache
+import com.example.watch.bean.SettingBaseInfo
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -179,13 +180,13 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
     }
 
     private fun setTargetStep(targetStep: String) {
-        val watchSettingInfo = WatchSettingInfo()
+        val watchSettingInfo = SettingBaseInfo.DataDTO()
         watchSettingInfo.patientId = SharedPreferencesUtil.getStringValue(context, "patientId")
-        watchSettingInfo.watchId = SharedPreferencesUtil.getStringValue(context, "SP_Device_Mac")
-        watchSettingInfo.targetStep = targetStep
+        watchSettingInfo.deviceId = SharedPreferencesUtil.getStringValue(context, "SP_Device_Mac")
+        watchSettingInfo.targetStep = targetStep.toInt()
         val retrofit = NetWorkManager.instances?.initRetrofitRxJava()
         retrofit!!.create(NetWorkService::class.java)
-            .setWatchSetting(watchSettingInfo)
+            .saveSettingInfo(AppMemoryCache.token, watchSettingInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ commonBean ->
