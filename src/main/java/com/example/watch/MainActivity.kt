@@ -309,7 +309,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         Log.e("-----", "进来了MainActivity8888")
-        adapter = SportsRecordInfoAdapter(this, sportsRecordInfoList)
+        adapter = SportsRecordInfoAdapter(this, ArrayList())
         rv_sportRecords.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rv_sportRecords.adapter = adapter
         Glide.with(this).load(R.drawable.iv_setting).into(iv_setting)

@@ -770,7 +770,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                                 10000
                             else
                                 SettingInfo.targetStep!!
-                            tv_targetSteps?.setText("$targetStep步")
+                            tv_targetSteps?.setText("${targetStep}步")
                             dealStepData()
                         }
                     } else {
