@@ -488,7 +488,7 @@ public class PhoneStateListenerUtils extends PhoneStateListener {
         for (int i = 0; i < simCount; i++) {
             try {
                 //挂断
-                if (iTelephony.endCallForSubscriber(i)) {
+                if ((boolean) iTelephony.getClass().getMethod("endCallForSubscriber", int.class).invoke(iTelephony, i)) {
                     LogUtils.d("挂断卡:" + i + "成功");
                     isEndOk = true;
                     return isEndOk;
@@ -498,7 +498,7 @@ public class PhoneStateListenerUtils extends PhoneStateListener {
             } catch (Exception e) {
                 try {
                     LogUtils.d("end() -3");
-                    iTelephony.endCall();
+                    iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
                     e.printStackTrace();
                     return isEndOk;
                 }catch (Exception e2){
@@ -534,7 +534,7 @@ public class PhoneStateListenerUtils extends PhoneStateListener {
 
                 getITelephonyMethod.setAccessible(true);
                 ITelephony mITelephony = (ITelephony) getITelephonyMethod.invoke(tManager); // Get the internal ITelephony object
-                mITelephony.answerRingingCall(); // 接听电话
+                mITelephony.getClass().getMethod("answerRingingCall").invoke(mITelephony); // 接听电话
             }
         } catch (Exception e) {
             e.printStackTrace();
