@@ -22,11 +22,13 @@ public class LitePal {
     private static LitePalDB current;
     private static final Map<String, SQLiteDatabase> databases = new HashMap<>();
 
-    public static void initialize(Context c) {
+    public static synchronized void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        for (SQLiteDatabase db : databases.values()) db.close(); // opened through the previous context
+        databases.clear();
     }
 
-    public static Context getContext() {
+    public static synchronized Context getContext() {
         if (context == null) context = ActivityThread.currentApplication(); // the host application
         return context;
     }

@@ -17,10 +17,12 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public final class Mapper {
-    private static final Set<String> ensured = new HashSet<>();
+    private static final Map<SQLiteDatabase, Set<Class<?>>> ensured = new WeakHashMap<>();
     private static final List<Class<?>> INTEGERS = Arrays.asList(int.class, long.class, short.class, byte.class, boolean.class,
             Integer.class, Long.class, Short.class, Byte.class, Boolean.class);
     private static final List<Class<?>> REALS = Arrays.asList(float.class, double.class, Float.class, Double.class);
@@ -90,7 +92,7 @@ public final class Mapper {
     }
 
     static synchronized void ensure(SQLiteDatabase db, Class<?> c) {
-        if (!ensured.add(db.getPath() + "/" + c.getName())) return;
+        if (!ensured.computeIfAbsent(db, k -> new HashSet<>()).add(c)) return;
         String t = table(c);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + t + " (id INTEGER PRIMARY KEY AUTOINCREMENT)");
         for (Field f : columns(c)) {
