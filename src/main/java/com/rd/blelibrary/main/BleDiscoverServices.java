@@ -27,7 +27,7 @@ final class BleDiscoverServices extends BLEGattCallback {
         this.callback = callback;
     }
 
-    public void start(BluetoothGatt gatt) {
+    public void startDiscoverServices(BluetoothGatt gatt) {
         if (gatt == null) {
             LogUtils.e("BLEDiscoverServices start gatt == null!");
             return;
@@ -70,8 +70,8 @@ final class BleDiscoverServices extends BLEGattCallback {
     }
 
     @Override
-    public void onMtuChanged(BluetoothGatt gatt, int status) {
-        super.onMtuChanged(gatt, status);
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        super.onServicesDiscovered(gatt, status);
         if (status == 0) {
             if (handler != null) {
                 handler.removeMessages(BLEConstant.hanSetDiscoverServices);

@@ -1,0 +1,7 @@
+package com.rd.blelibrary.main;
+
+final class BleTask {
+
+    interface StatusCallback extends app.status.StatusCallback {
+    }
+}

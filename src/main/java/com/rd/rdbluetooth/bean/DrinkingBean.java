@@ -1,0 +1,6 @@
+package com.rd.rdbluetooth.bean;
+
+import com.rd.rdnordic.bean.other.NordicDrinkingBean;
+
+public class DrinkingBean extends NordicDrinkingBean {
+}

@@ -1,0 +1,6 @@
+package com.rd.rdbluetooth.bean;
+
+import com.rd.rdnordic.bean.other.NordicMenstrualBean;
+
+public class MenstrualBean extends NordicMenstrualBean {
+}

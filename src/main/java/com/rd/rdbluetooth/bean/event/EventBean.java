@@ -1,0 +1,4 @@
+package com.rd.rdbluetooth.bean.event;
+
+public class EventBean {
+}

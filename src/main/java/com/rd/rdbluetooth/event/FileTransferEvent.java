@@ -1,0 +1,9 @@
+package com.rd.rdbluetooth.event;
+
+public class FileTransferEvent {
+    private boolean agree;
+
+    public FileTransferEvent(boolean agree) {
+        this.agree = agree;
+    }
+}

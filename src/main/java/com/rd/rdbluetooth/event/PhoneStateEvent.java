@@ -1,0 +1,9 @@
+package com.rd.rdbluetooth.event;
+
+public class PhoneStateEvent {
+    private boolean idle;
+
+    public PhoneStateEvent(boolean idle) {
+        this.idle = idle;
+    }
+}

@@ -1,0 +1,10 @@
+package com.rd.rdbluetooth.main;
+
+import android.content.Context;
+
+public class RDServiceCommand {
+
+    public static void start(Context context) {
+        RDBluetoothLeService.getInstance().init();
+    }
+}
