@@ -1,0 +1,5 @@
+package com.rd.rdmap.location;
+
+public interface RDLocationListener {
+    void onLocationChanged(RDMapLocation location);
+}

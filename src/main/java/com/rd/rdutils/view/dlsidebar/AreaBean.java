@@ -1,0 +1,4 @@
+package com.rd.rdutils.view.dlsidebar;
+
+public class AreaBean {
+}
