@@ -4,6 +4,7 @@ public class KeyValuePair {
 
     public String valueName;
     public String keyName;
+    public String sessionId;
 
     public String getValueName() {
         return valueName;
@@ -19,5 +20,13 @@ public class KeyValuePair {
 
     public void setKeyName(String name) {
         keyName = name;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String id) {
+        sessionId = id;
     }
 }

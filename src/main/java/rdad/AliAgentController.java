@@ -31,7 +31,7 @@ public class AliAgentController implements AliAgentManager.onAliAgentCertListene
 
     public ChangesDeviceEvent deviceEvent;
 
-    public static AliAgentController getInstance() {
+    public static AliAgentController create() {
         if (instance == null) {
             synchronized (AliAgentController.class) {
                 if (instance == null) {

@@ -81,6 +81,7 @@ public enum NordicBeanEnum {
     RemoteControlAsr,// 多媒体遥控器语音控制
     AllDayGpsData,// 全天候GPS运动数据
     GpsTimeFrequency,// GPS定位打点时间间隔
+    Vapour,// 电子烟
     VapourMode,// 电子烟模式
     VapourPower,// 电子烟功率
     VapourRemaining,// 电子烟剩余功率

@@ -5,7 +5,7 @@ import com.jieli.jl_rcsp.util.JL_Log;
 public abstract class AbstractTransferTask implements TransferTask {
 
     protected String tag = getClass().getSimpleName();
-    private NextStep nextTask;
+    private OnUpgradeUnfinishedListener nextTask;
     private OnLogListener transferLogCallback;
 
     @Override
@@ -16,7 +16,7 @@ public abstract class AbstractTransferTask implements TransferTask {
     }
 
     @Override
-    public void setINextTask(NextStep iNextTask) {
+    public void setINextTask(OnUpgradeUnfinishedListener iNextTask) {
         this.nextTask = iNextTask;
     }
 
@@ -27,13 +27,13 @@ public abstract class AbstractTransferTask implements TransferTask {
 
 
     @Override
-    public void next(TaskResult taskResult) {
+    public void next(TransferProgress taskResult) {
         if (null != nextTask)
             nextTask.next(taskResult);
     }
 
     @Override
-    public void next(TaskRequest taskRequest) {
+    public void next(TransferError taskRequest) {
         onTransferLog(taskRequest.message);
         if (null != nextTask)
             nextTask.next(taskRequest);

@@ -1,24 +1,24 @@
 package com.rd.rdnordic.platform.jieli;
 
-public abstract class BaseTaskStep implements TaskStep {
+public abstract class BaseTaskStep implements ChainTask {
 
-    private NextStep nextStep;
+    private OnUpgradeUnfinishedListener nextStep;
     protected String tag = getClass().getSimpleName();
 
     @Override
-    public void next(TaskRequest taskRequest) {
+    public void next(TransferError taskRequest) {
         if (nextStep != null) {
             nextStep.next(taskRequest);
         }
     }
 
     @Override
-    public void setINextTask(NextStep nextStep) {
+    public void setINextTask(OnUpgradeUnfinishedListener nextStep) {
         this.nextStep = nextStep;
     }
 
     @Override
-    public void next(TaskResult taskResult) {
+    public void next(TransferProgress taskResult) {
         if (nextStep != null) {
             nextStep.next(taskResult);
         }

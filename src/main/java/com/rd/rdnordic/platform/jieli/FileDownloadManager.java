@@ -10,10 +10,10 @@ import com.rd.rdutils.LogUtils;
 import java.io.File;
 import java.util.List;
 
-public class FileDownloadManager implements NextStep, JLWatchSystemManager.OnWatchSystemInitListener {
+public class FileDownloadManager implements OnUpgradeUnfinishedListener, JLWatchSystemManager.OnWatchSystemInitListener {
    
     private static final String TAG = "FileDownloadManager";
-    private TaskStep currentTask;
+    private ChainTask currentTask;
 
     private Context context;
     private JieLiWatchOp watchOp;
@@ -42,7 +42,7 @@ public class FileDownloadManager implements NextStep, JLWatchSystemManager.OnWat
     }
 
     @Override
-    public void next(TaskRequest taskRequest) {
+    public void next(TransferError taskRequest) {
         int eventCode = taskRequest.code;
         if (eventCode == 0) {
             LogUtils.d(TAG + " onDownloadSuccess");
@@ -107,7 +107,7 @@ public class FileDownloadManager implements NextStep, JLWatchSystemManager.OnWat
     }
 
     @Override
-    public void next(TaskResult taskResult) {
+    public void next(TransferProgress taskResult) {
         if (downloadCallback != null)
             downloadCallback.onDownloadProgress(taskResult.getIndex());
 
@@ -147,7 +147,7 @@ public class FileDownloadManager implements NextStep, JLWatchSystemManager.OnWat
         }
         File localSavePath = FileUtils.getRecordFile(context);
         String filePath = localSavePath.getAbsolutePath();
-        TaskStep taskStep = new DownloadTaskFactory.BaseTaskStep(watchOp, sdCardBean, fileStruct, filePath).build();
+        ChainTask taskStep = new DownloadTaskFactory.BaseTaskStep(watchOp, sdCardBean, fileStruct, filePath).build();
         currentTask = taskStep;
         currentTask.setINextTask(this);
         currentTask.execute();

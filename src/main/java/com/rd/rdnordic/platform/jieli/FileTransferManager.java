@@ -237,16 +237,16 @@ public class FileTransferManager implements JLWatchSystemManager.OnWatchSystemIn
         TransferTask transferTask = new TransferTaskQueue.MusicTaskFactory(sdCardBean, filePaths).createTransferTask();
         currentTask = transferTask;
         ((TransferTaskQueue) currentTask).delayTask = 100;
-        currentTask.setINextTask(new NextStep() {
+        currentTask.setINextTask(new OnUpgradeUnfinishedListener() {
             @Override
-            public void next(TaskResult taskResult) {
+            public void next(TransferProgress taskResult) {
                 if (transferListener != null)
                     transferListener.onTransferProgress(taskResult.getIndex(), taskResult.getTotalSize(), taskResult.getOffset()
                             , taskResult.getRetryCount(), taskResult.getBlockSize());
             }
 
             @Override
-            public void next(TaskRequest taskRequest) {
+            public void next(TransferError taskRequest) {
                 int eventCode = taskRequest.code;
                 if (eventCode == 0) {
                     if (transferListener != null)

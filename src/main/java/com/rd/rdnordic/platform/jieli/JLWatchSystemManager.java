@@ -82,7 +82,7 @@ public class JLWatchSystemManager {
                                 systemListener.onResourceUpdateUnfinished();
                             }
                         }
-                    }, new JieLiWatchOp.OnWatchInitCallback() {
+                    }, new JieLiWatchOp.OnWatchSystemInitListener() {
                 @Override
                 public void onMandatoryUpgrade() {
                     mandatoryUpgradeRequired = true;

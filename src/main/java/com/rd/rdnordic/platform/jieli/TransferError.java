@@ -20,6 +20,7 @@ public class TransferError {
     public static final TransferError FAIL = new TransferError(CODE_FAIL, "fail");
     public int code;
     public String message;
+    private String result;
 
     public TransferError(int code) {
         this(code, describeCode(code));
@@ -67,5 +68,13 @@ public class TransferError {
     }
     public String getMessage() {
         return message;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
     }
 }

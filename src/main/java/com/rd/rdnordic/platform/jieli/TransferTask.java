@@ -3,7 +3,7 @@ package com.rd.rdnordic.platform.jieli;
 public interface TransferTask extends OnUpgradeUnfinishedListener {
     void setINextTask(OnUpgradeUnfinishedListener iNextTask);
 
-    void setOnTransferLogCallback(OnTransferLogCallback callback);
+    void setOnTransferLogCallback(OnLogListener callback);
 
     void startTransfer();
 

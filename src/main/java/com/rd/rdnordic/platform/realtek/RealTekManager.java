@@ -6,27 +6,27 @@ import com.realsil.sdk.core.RtkConfigure;
 import com.realsil.sdk.core.RtkCore;
 import com.realsil.sdk.dfu.RtkDfu;
 
-public class RealTekSdk {
-    private static volatile RealTekSdk instance;
+public class RealTekManager {
+    private static volatile RealTekManager instance;
 
     private final boolean initialized;
 
-    private RealTekSdk(){
+    private RealTekManager(){
         initialized = true;
     }
 
-    public static RealTekSdk getInstance(){
+    public static RealTekManager getInstance(){
         if (instance == null){
-            synchronized (RealTekSdk.class){
+            synchronized (RealTekManager.class){
                 if (instance == null){
-                    instance = new RealTekSdk();
+                    instance = new RealTekManager();
                 }
             }
         }
         return instance;
     }
 
-    public void initialize(Context context){
+    public void initOta(Context context){
         RtkCore.initialize(context,
                 new RtkConfigure.Builder()
                         .debugEnabled(true)

@@ -1,0 +1,4 @@
+package com.rd.rdnordic.bean.other;
+
+public class WatchChatCallbackBean {
+}
