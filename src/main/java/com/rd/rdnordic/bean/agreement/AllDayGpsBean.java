@@ -40,7 +40,7 @@ public class AllDayGpsBean extends NordicBean {
             int dateInt = ByteUtils.byteToIntSmall4(bytes, 2 + startDataIndex, 4);
             long date = (baseTime + dateInt) * 1000;
             int dataType = (bytes[6 + startDataIndex] & 0xFF);
-            WeatherBean2 weatherBean2 = new WeatherBean2();
+            WeatherBean2 weatherBean2 = new NordicGpsPartBean();
             weatherBean2.setUpdateTime(date);
             weatherBean2.setWeatherType(dataType);
             LogUtils.d(TAG + " date:" + DateUtils.long2YMDHMS(date) + " type:" + dataType);
@@ -81,7 +81,7 @@ public class AllDayGpsBean extends NordicBean {
                     int temp = bytes[10 + startDataIndex + baseStationIndex] & 0xFF;
                     int humidity = (((bytes[12 + startDataIndex + baseStationIndex] << 8) & 0xFF00) | (bytes[11 + startDataIndex + baseStationIndex] & 0xFF));
                     long time = ByteUtils.byteToIntSmall4(bytes, 13 + startDataIndex + baseStationIndex, 4);
-                    WeatherPoint weatherPoint = new WeatherPoint();
+                    WeatherPoint weatherPoint = new BaseStationInfo();
                     weatherPoint.setCode(code);
                     weatherPoint.setTemp(temp);
                     weatherPoint.setHumidity(humidity);

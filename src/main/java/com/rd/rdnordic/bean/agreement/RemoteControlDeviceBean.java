@@ -1,0 +1,4 @@
+package com.rd.rdnordic.bean.agreement;
+
+public class RemoteControlDeviceBean extends RemoteControlDevice {
+}
