@@ -2,7 +2,7 @@ package dial;
 
 import com.rd.rdhttp.bean.other.DialData;
 
-public class DialItem {
+public class DialItem implements GetMaxByteContact {
 
     /**
      * 是否来自服务端
@@ -124,7 +124,7 @@ public class DialItem {
     /**
      * 标签
      */
-    public String[] tags;
+    public int tags;
 
     public DialItem(DialData json, boolean server) {
         this.fromServer = server;
@@ -163,7 +163,7 @@ public class DialItem {
         return targetInfo;
     }
 
-    public String[] getTags() {
+    public int getTags() {
         return tags;
     }
 
@@ -277,6 +277,11 @@ public class DialItem {
 
     public void setFlagged(boolean promptFresh) {
         this.flagged = promptFresh;
+    }
+
+    @Override
+    public boolean canRecoverWatchDial() {
+        return fromServer;
     }
 
     public static class RouteInfo {

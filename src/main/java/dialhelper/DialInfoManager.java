@@ -1,0 +1,6 @@
+package dialhelper;
+
+import rdae.DialUtils;
+
+public class DialInfoManager extends DialUtils {
+}

@@ -1,0 +1,6 @@
+package dialutils;
+
+import rdae.DialUtils;
+
+public class WatchDialStore extends DialUtils {
+}

@@ -1,0 +1,6 @@
+package manager;
+
+import rdae.DialUtils;
+
+public class WatchDialManager extends DialUtils {
+}
