@@ -1,0 +1,22 @@
+package com.rd.rdhttp.bean.http.apn;
+
+public class FotaReq {
+    private String type;
+    private String version;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}
