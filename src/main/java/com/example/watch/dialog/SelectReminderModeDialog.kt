@@ -62,7 +62,7 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveMsg(message: EventMessage<*>) {
+    fun onReceiveMsg(message: EventMessage) {
         message.type
     }
 

@@ -1,0 +1,39 @@
+package com.example.watch.bean;
+
+import java.util.List;
+
+public class WatchSettingContact {
+
+    private int status;
+    private String message;
+    private String timestamp;
+    private List<DataBean> data;
+
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public String getTimestamp() { return timestamp; }
+    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
+    public List<DataBean> getData() { return data; }
+    public void setData(List<DataBean> data) { this.data = data; }
+
+    public static class DataBean {
+        private String id;
+        private String patientId;
+        private String deviceId;
+        private String name;
+        private String phone;
+
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
+        public String getPatientId() { return patientId; }
+        public void setPatientId(String patientId) { this.patientId = patientId; }
+        public String getDeviceId() { return deviceId; }
+        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getPhone() { return phone; }
+        public void setPhone(String phone) { this.phone = phone; }
+    }
+}

@@ -1,0 +1,52 @@
+package com.example.watch.bean;
+
+public class WomenHealthSetting {
+
+    private int status;
+    private String message;
+    private String timestamp;
+    private DataDTO data;
+
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public String getTimestamp() { return timestamp; }
+    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
+    public DataDTO getData() { return data; }
+    public void setData(DataDTO data) { this.data = data; }
+
+    public static class DataDTO {
+        private String id;
+        private String patientId;
+        private String deviceId;
+        private Integer isOpen;
+        private String lastPeriodStartDate;
+        private Integer periodLength;
+        private Integer cycleLength;
+        private String periodRemindBeforeDays;
+        private String ovulationRemindBeforeDays;
+        private String remindTime;
+
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
+        public String getPatientId() { return patientId; }
+        public void setPatientId(String patientId) { this.patientId = patientId; }
+        public String getDeviceId() { return deviceId; }
+        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+        public Integer getIsOpen() { return isOpen; }
+        public void setIsOpen(Integer isOpen) { this.isOpen = isOpen; }
+        public String getLastPeriodStartDate() { return lastPeriodStartDate; }
+        public void setLastPeriodStartDate(String lastPeriodStartDate) { this.lastPeriodStartDate = lastPeriodStartDate; }
+        public Integer getPeriodLength() { return periodLength; }
+        public void setPeriodLength(Integer periodLength) { this.periodLength = periodLength; }
+        public Integer getCycleLength() { return cycleLength; }
+        public void setCycleLength(Integer cycleLength) { this.cycleLength = cycleLength; }
+        public String getPeriodRemindBeforeDays() { return periodRemindBeforeDays; }
+        public void setPeriodRemindBeforeDays(String periodRemindBeforeDays) { this.periodRemindBeforeDays = periodRemindBeforeDays; }
+        public String getOvulationRemindBeforeDays() { return ovulationRemindBeforeDays; }
+        public void setOvulationRemindBeforeDays(String ovulationRemindBeforeDays) { this.ovulationRemindBeforeDays = ovulationRemindBeforeDays; }
+        public String getRemindTime() { return remindTime; }
+        public void setRemindTime(String remindTime) { this.remindTime = remindTime; }
+    }
+}
