@@ -40,6 +40,10 @@ class DeviceDialog(context: Context, style: Int, val activity: Activity) :
         setContentView(R.layout.dialog_device)
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
+    }
+
+    override fun onStart() {
+        super.onStart()
         //先检查定位和蓝牙权限, 通过后开始扫描(3)
         EventBus.getDefault().post(EventMessage(2, ""))
     }

@@ -74,7 +74,7 @@ class SelectSportCountDownDialog(context: Context, style: Int) :
             }
         })
         //默认选中那一条
-        val defaultValue = SettingInfo.getCountdown()
+        val defaultValue = SettingInfo.countdown
         sportCountDownListIndex =
             if (defaultValue != null && defaultValue != 0) sportCountDownList!!.indexOf(
                 defaultValue.toString()

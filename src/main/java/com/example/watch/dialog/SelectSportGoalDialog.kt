@@ -81,8 +81,8 @@ class SelectSportGoalDialog(context: Context, style: Int) :
         })
         //默认选中那一条
         sportGoalListIndex =
-            if (!TextUtils.isEmpty(SettingInfo.getSportGoal())) sportGoalList!!.indexOf(
-                SettingInfo.getSportGoal()
+            if (!TextUtils.isEmpty(SettingInfo.sportGoal)) sportGoalList!!.indexOf(
+                SettingInfo.sportGoal
             ) else 0
         if (sportGoalListIndex == -1) {
             sportGoalListIndex = 0

@@ -224,7 +224,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
     // 发送信息
     private fun sendInfo(type: Int) {
         val bean = NordicDrinkingBean()
-        bean.check = check
+        bean.isCheck = check
         if (!TextUtils.isEmpty(startList[startListIndex])) {
             var timeArra = startList[startListIndex].split(":")
             bean.startHours = timeArra[0].toInt()

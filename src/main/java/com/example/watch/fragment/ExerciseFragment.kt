@@ -721,8 +721,8 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
 
     private fun saveSportRecord(){
         val saveSportRecordInfo = SaveSportRecordInfo()
-        saveSportRecordInfo.deviceId = AppMemoryCache.getDeviceId()
-        saveSportRecordInfo.patientId = AppMemoryCache.getPatientId()
+        saveSportRecordInfo.deviceId = AppMemoryCache.deviceId
+        saveSportRecordInfo.patientId = AppMemoryCache.patientId
         saveSportRecordInfo.sportType = type
         saveSportRecordInfo.avgPace = paceStr
         saveSportRecordInfo.calorie = calorie
@@ -731,7 +731,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
         saveSportRecordInfo.startTime = startTime
         Log.i("----","--" + Gson().toJson(saveSportRecordInfo))
         NetWorkManager.instances?.initRetrofitRxJava()!!.create(NetWorkService::class.java)
-            .saveSportRecord(AppMemoryCache.getToken(), saveSportRecordInfo)
+            .saveSportRecord(AppMemoryCache.token, saveSportRecordInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -19,7 +19,7 @@ class MainFragmentMHandlerClosure internal constructor() : Handler() {
                 RDNordicSendUtils.getBattery()
                 LogUtils.e("发送获取实时步数", "111")
                 // Keep polling every 10 seconds while a device is bound
-                if (!TextUtils.isEmpty(AppMemoryCache.getDeviceId())) {
+                if (!TextUtils.isEmpty(AppMemoryCache.deviceId)) {
                     postDelayed(
                         { sendEmptyMessage(0) }, 10000L
                     )

@@ -309,7 +309,7 @@ class SportSettingsFragment : Fragment(), View.OnClickListener {
         when (message.type) {
             39 -> {
                 ydmb = message.message.toString()
-                tv_ydmb?.setText("$ydmb公里")
+                tv_ydmb?.setText("${ydmb}公里")
             }
 
             40 -> {

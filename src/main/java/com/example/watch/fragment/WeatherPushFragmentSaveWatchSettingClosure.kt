@@ -16,8 +16,8 @@ internal object WeatherPushFragmentSaveWatchSettingClosure : (SettingBaseInfo) -
         } else {
             if (settingBaseInfo.status == 200) {
                 if (settingBaseInfo.data != null) {
-                    SettingInfo.setId(settingBaseInfo.data.id)
-                    SettingInfo.setWeatherPush(settingBaseInfo.data.isWeatherPush)
+                    SettingInfo.id = settingBaseInfo.data.id
+                    SettingInfo.isWeatherPush = settingBaseInfo.data.isWeatherPush
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                 }
             } else {

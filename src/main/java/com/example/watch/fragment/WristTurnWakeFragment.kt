@@ -131,7 +131,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
     private fun getSettingInfo() {
         NetWorkManager.getInstances()?.initRetrofitRxJava()!!
                 .create(NetWorkService::class.java)
-                .getWatchSettingFlipScreen(AppMemoryCache.getToken(), AppMemoryCache.getPatientId(), AppMemoryCache.getDeviceId())
+                .getWatchSettingFlipScreen(AppMemoryCache.token, AppMemoryCache.patientId, AppMemoryCache.deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -256,8 +256,8 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
         val bean = WatchSettingFlipScreen.DataBean()
 
         bean.id = id
-        bean.patientId = AppMemoryCache.getPatientId()
-        bean.deviceId = AppMemoryCache.getDeviceId()
+        bean.patientId = AppMemoryCache.patientId
+        bean.deviceId = AppMemoryCache.deviceId
         bean.startTime = startList[startListIndex]
         bean.endTime = endList[endListIndex]
         bean.isOpen = if (check) 1 else 0
@@ -266,7 +266,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
 
         NetWorkManager.getInstances()?.initRetrofitRxJava()!!
                 .create(NetWorkService::class.java)
-                .saveWatchSettingFlipScreen(AppMemoryCache.getToken(), bean)
+                .saveWatchSettingFlipScreen(AppMemoryCache.token, bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
