@@ -358,10 +358,10 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
             }.toTypedArray()
         }
         //每组颜色取第一条，没有就给默认值
-        val deepColor  = deepList.firstOrNull()?.color  ?: "#27C05B"
-        val lightColor = lightList.firstOrNull()?.color ?: "#C1F2D0"
-        val wakeColor  = wakeList.firstOrNull()?.color  ?: "#FFCC00"
-        val remColor   = remList.firstOrNull()?.color   ?: "#00B8F5"
+        val deepColor  = deepList.firstOrNull()?.getColor()  ?: "#27C05B"
+        val lightColor = lightList.firstOrNull()?.getColor() ?: "#C1F2D0"
+        val wakeColor  = wakeList.firstOrNull()?.getColor()  ?: "#FFCC00"
+        val remColor   = remList.firstOrNull()?.getColor()   ?: "#00B8F5"
 
         val chartModel = AAChartModel()
             .chartType("columnrange")
