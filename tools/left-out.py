@@ -23,7 +23,7 @@ def write(paths):
 
 
 def main():
-    paths = [] if "--from-scratch" in sys.argv else read()
+    paths = [] if "--from-scratch" in sys.argv else [p for p in read() if os.path.exists(os.path.join(ROOT, p))]
     write(paths)
     while True:
         run = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)

@@ -29,7 +29,7 @@ public class DialInfo extends WatchPushData {
     }
 
     public void setDialCategory(int dialCategory) {
-        this.tags = dialCategory;
+        this.tags = new String[]{String.valueOf(dialCategory)};
     }
 
     public void setDialPath(String dialPath) {

@@ -124,7 +124,7 @@ public class DialItem implements GetMaxByteContact {
     /**
      * 标签
      */
-    public int tags;
+    public String[] tags;
 
     public DialItem(DialData json, boolean server) {
         this.fromServer = server;
@@ -163,7 +163,7 @@ public class DialItem implements GetMaxByteContact {
         return targetInfo;
     }
 
-    public int getTags() {
+    public String[] getTags() {
         return tags;
     }
 

@@ -33,7 +33,7 @@ public class WatchDialParam extends WatchPushData {
     }
 
     public void setKind(int kind) {
-        this.tags = kind;
+        this.tags = new String[]{String.valueOf(kind)};
     }
 
     public void setImagePath(String imagePath) {

@@ -118,7 +118,7 @@ public class WatchPushData extends DialItem {
      * 健康标签样式作为表盘标签
      */
     public void prepareDial() {
-        tags = healthFlag;
+        tags = new String[]{String.valueOf(healthFlag)};
     }
 
     /**

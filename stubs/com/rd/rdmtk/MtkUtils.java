@@ -35,6 +35,9 @@ public class MtkUtils {
     public void binding(BluetoothDevice device) {
     }
 
+    public void initSMS() {
+    }
+
     public void unbinding() {
     }
 

@@ -81,6 +81,11 @@ public abstract class WatchOpImpl {
         if (listener != null) listener.onStop(ERR);
     }
 
+    public void readFileFromDevice(com.jieli.jl_filebrowse.bean.SDCardBean sdCard, com.jieli.jl_filebrowse.bean.FileStruct file,
+                                   String savePath, OnFatFileProgressListener listener) {
+        if (listener != null) listener.onStop(ERR);
+    }
+
     public void deleteWatchFile(String path, OnFatFileProgressListener listener) {
         if (listener != null) listener.onStop(ERR);
     }

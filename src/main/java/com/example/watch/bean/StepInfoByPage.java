@@ -28,6 +28,7 @@ public class StepInfoByPage {
             private Integer step;
             private Double distance;
             private Integer targetStep;
+            private String calorie;
 
             public Integer getStep() { return step; }
             public void setStep(Integer step) { this.step = step; }
@@ -35,6 +36,7 @@ public class StepInfoByPage {
             public void setDistance(Double distance) { this.distance = distance; }
             public Integer getTargetStep() { return targetStep; }
             public void setTargetStep(Integer targetStep) { this.targetStep = targetStep; }
+            public String getCalorie() { return calorie; }
         }
     }
 }

@@ -316,7 +316,7 @@ public class BasePushAIDialPresenter<V extends BasePushDialView, P extends BaseP
                             WatchDialElementBean elementBean = new WatchDialElementBean();
                             //健康标签样式
                             int healthFlag = watchPushData.getHealthFlag();
-                            int tags = watchPushData.getTags();
+                            String[] tags = watchPushData.getTags();
                             elementBean.setHealthType(tags);
                             //表盘标签
                             int watchFlag = watchPushData.getWatchFlag();

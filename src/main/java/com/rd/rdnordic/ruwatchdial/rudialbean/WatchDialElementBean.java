@@ -15,7 +15,7 @@ public class WatchDialElementBean {
     private int weekX;
     private int weekY;
     private boolean hasHealthFunction;
-    private int healthType;
+    private String[] healthType;
     private int healthIconX;
     private int healthIconY;
     private int healthValueX;
@@ -110,11 +110,11 @@ public class WatchDialElementBean {
         this.hasHealthFunction = hasHealthFunction;
     }
 
-    public int getHealthType() {
+    public String[] getHealthType() {
         return healthType;
     }
 
-    public void setHealthType(int healthType) {
+    public void setHealthType(String[] healthType) {
         this.healthType = healthType;
     }
 
