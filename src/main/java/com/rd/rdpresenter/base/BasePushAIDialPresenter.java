@@ -23,6 +23,7 @@ import com.rd.rdmtk.bean.other.MtkWatchPushData;
 import com.rd.rdmtk.listener.MtkPushDialListener;
 import com.rd.rdmtk.mtkwatchdial.MtkWatchDialUtils;
 import com.rd.rdmtk.mtkwatchdial.MtkWatchFileEntry;
+import com.rd.rdnordic.bean.other.NordicFileEntryBean;
 import com.rd.rdnordic.listener.PushDialListener;
 import com.rd.rdnordic.platform.jieli.JLAIWatchPushManager;
 import com.rd.rdnordic.ruwatchdial.RuWatchPushUtils;
@@ -353,7 +354,7 @@ public class BasePushAIDialPresenter<V extends BasePushDialView, P extends BaseP
 
                 @Override
                 public void onComplete(RuWatchEntryBean entryBean) {
-                    List<String> fileList = null;
+                    List<NordicFileEntryBean> fileList = null;
                     if (entryBean != null) {
                         fileList = entryBean.getList();
                     }
@@ -431,7 +432,7 @@ public class BasePushAIDialPresenter<V extends BasePushDialView, P extends BaseP
                             //健康标签样式
                             int healthFlag = watchPushData.getHealthFlag();
                             //build 仍为 null，此处会抛出 NullPointerException
-                            build.setHealthType(healthFlag);
+                            build.setHealthType(watchPushData.getTags());
                         } else {
                             entryBean = WatchFileUtils.zip2EntryNordic(baseView.getViewContext(), watchPushData.getDialId());
                             ruWatchPushUtils.setCheckDialId(watchPushData.getMaxBytes());

@@ -23,6 +23,7 @@ import com.rd.rdmtk.bean.other.MtkWatchPushData;
 import com.rd.rdmtk.listener.MtkPushDialListener;
 import com.rd.rdmtk.mtkwatchdial.MtkWatchDialUtils;
 import com.rd.rdmtk.mtkwatchdial.MtkWatchFileEntry;
+import com.rd.rdnordic.bean.other.NordicFileEntryBean;
 import com.rd.rdnordic.listener.PushDialListener;
 import com.rd.rdnordic.platform.jieli.JLWatchPushManager;
 import com.rd.rdnordic.ruwatchdial.RuWatchPushUtils;
@@ -332,7 +333,7 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
 
                 @Override
                 public void onComplete(RuWatchEntryBean ruWatchEntryBean) {
-                    List<String> list = null;
+                    List<NordicFileEntryBean> list = null;
                     if (ruWatchEntryBean != null) {
                         list = ruWatchEntryBean.getList();
                     }
