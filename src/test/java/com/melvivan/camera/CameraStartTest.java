@@ -1,0 +1,50 @@
+package com.melvivan.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.example.watch.WatchStartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.feature.uniapp.common.UniSDKInstance;
+
+/** The uni-app page's part of the camera plug-in's start: doAIFaceTongue opens the camera screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraStartTest {
+    @Test
+    public void theUniAppPageOpensTheFaceAndTongueCameraScreen() {
+        Activity page = Robolectric.setupActivity(Activity.class);
+        CameraUtil cameraUtil = new CameraUtil();
+        cameraUtil.mUniSDKInstance = new UniSDKInstance(page);
+        List<Object> callback = new ArrayList<>();
+        cameraUtil.doAIFaceTongue("[\"face\",\"surface\",\"basis\"]", callback::add);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = new ArrayList<>();
+        WatchStartTest.texts(screen.getWindow().getDecorView(), shown);
+        System.out.println("callback: " + callback);
+        System.out.println("screen: " + screen.getClass().getName() + " title " + screen.getTitle());
+        System.out.println("texts: " + shown);
+
+        assertEquals(1, callback.size());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("拍摄人面照片", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OperationTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+}
