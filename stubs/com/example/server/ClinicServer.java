@@ -119,6 +119,9 @@ public class ClinicServer {
                 JsonObject token = new JsonObject();
                 token.addProperty("token", weatherToken);
                 return ok(token);
+            case "watchSettingWomenHealthRecord": // the record is the women's health setting the app saves
+                JsonObject record = settings.get("watchSettingWomenHealth|" + patientId + "|" + deviceId);
+                return ok(record == null ? JsonNull.INSTANCE : record);
             case "watchSettingContact":
             case "watchSettingAlarmClock":
                 return list(area, action, p, key, body);
@@ -129,7 +132,6 @@ public class ClinicServer {
             case "watchHealthBp":
             case "watchHeartRateStat":
             case "watchHealth":
-            case "watchSettingWomenHealthRecord":
                 return report(area, action, q, body, patientId, deviceId);
             default:
                 return setting(area, action, q, body, key);
@@ -174,10 +176,10 @@ public class ClinicServer {
         }
         List<JsonObject> items = lists.computeIfAbsent(key, k -> new ArrayList<>());
         if (action.equals("save")) {
-            String id = str(body, "id");
-            items.removeIf(o -> id != null && id.equals(str(o, "id")));
-            items.add(withId(body));
-            return ok(body);
+            String id = str(withId(body), "id");
+            int i = 0;
+            while (i < items.size() && !id.equals(str(items.get(i), "id"))) i++;
+            if (i < items.size()) items.set(i, body); else items.add(body);
         }
         JsonArray all = new JsonArray();
         items.forEach(all::add);
@@ -212,24 +214,23 @@ public class ClinicServer {
         List<JsonObject> all = reports.computeIfAbsent(area, k -> new ArrayList<>());
         if (action.equals("add") || action.equals("save") || action.equals("saveOrUpdate")) {
             body = withId(body);
-            String day = day(body);
+            String day = day(time(body));
             if (area.equals("watchHealthRealtime") || area.equals("watchBtSleepRecord")) // one a day
-                all.removeIf(o -> day.equals(day(o)) && same(o, patientId, deviceId));
+                all.removeIf(o -> day.equals(day(time(o))) && same(o, patientId, deviceId));
             all.add(body);
             return ok(JsonNull.INSTANCE);
         }
         List<JsonObject> mine = new ArrayList<>();
-        String from = q.containsKey("queryDate") ? q.get("queryDate") : str(body, "queryDate");
+        String from = norm(q.containsKey("queryDate") ? q.get("queryDate") : str(body, "queryDate"));
         String to = from;
         if (from == null) {
-            from = str(body, "startTime");
-            to = str(body, "endTime");
+            from = norm(str(body, "startTime"));
+            to = norm(str(body, "endTime"));
         }
         Integer sportType = body.has("sportType") && !body.get("sportType").isJsonNull() ? body.get("sportType").getAsInt() : null;
         for (JsonObject o : all) {
-            String d = day(o);
-            if (same(o, patientId, deviceId) && (from == null || d.compareTo(from.substring(0, 10)) >= 0)
-                    && (to == null || d.compareTo(to.substring(0, 10)) <= 0)
+            String d = day(time(o));
+            if (same(o, patientId, deviceId) && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)
                     && (sportType == null || sportType == o.get("sportType").getAsInt())) mine.add(o);
         }
         mine.sort((a, b) -> Long.compare(time(a), time(b)));
@@ -288,25 +289,35 @@ public class ClinicServer {
         return (patientId == null || patientId.equals(str(o, "patientId"))) && (deviceId == null || deviceId.equals(str(o, "deviceId")));
     }
 
-    // A record's time in ms: collectTime or time (ms), else its date string (startTime, sleepDate).
+    // A record's time in ms, from its first date field: ms, or "yyyy-M-d[ H:m:s]" as the app writes them.
     private static long time(JsonObject o) {
-        for (String f : new String[]{"collectTime", "time"})
-            if (o.has(f) && o.get(f).getAsJsonPrimitive().isNumber()) return o.get(f).getAsLong();
-        String d = day(o);
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(d).getTime();
-        } catch (Exception e) {
-            return 0;
+        for (String f : new String[]{"collectTime", "time", "sleepDate", "startTime", "lastPeriodStartDate"}) {
+            if (str(o, f) == null) continue;
+            if (o.get(f).getAsJsonPrimitive().isNumber()) return o.get(f).getAsLong();
+            Date d = parse(str(o, f));
+            if (d != null) return d.getTime();
         }
+        return 0;
     }
 
-    private static String day(JsonObject o) {
-        for (String f : new String[]{"collectTime", "time"})
-            if (o.has(f) && o.get(f).getAsJsonPrimitive().isNumber())
-                return new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.get(f).getAsLong()));
-        for (String f : new String[]{"sleepDate", "startTime", "lastPeriodStartDate"})
-            if (str(o, f) != null && str(o, f).length() >= 10) return str(o, f).substring(0, 10);
-        return "";
+    private static Date parse(String s) {
+        for (String pattern : new String[]{"yyyy-M-d H:m:s", "yyyy-M-d"}) {
+            try {
+                return new SimpleDateFormat(pattern).parse(s);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    private static String day(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(ms));
+    }
+
+    // A queried date ("2026-1-5", "2026-01-05 08:00:00") as yyyy-MM-dd; null or "" asks no bound.
+    private static String norm(String s) {
+        Date d = s == null ? null : parse(s);
+        return d == null ? null : day(d.getTime());
     }
 
     private static JsonObject withId(JsonObject o) {

@@ -9,7 +9,8 @@ class NetWorkHFManager private constructor() {
     private var retrofit: Retrofit? = null
 
     fun initRetrofitRxJava(): Retrofit {
-        return retrofit ?: NetWorkManager.build(System.getProperty("watch.weather.url", NetWorkService.HF_BASE_URL)!!).also { retrofit = it }
+        val url = System.getProperty("watch.weather.url", NetWorkService.HF_BASE_URL)!!
+        return retrofit?.takeIf { it.baseUrl().toString() == url } ?: NetWorkManager.build(url).also { retrofit = it }
     }
 
     companion object {
