@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -25,16 +26,24 @@ import io.dcloud.feature.uniapp.common.UniSDKInstance;
 /** The uni-app page's part of the camera plug-in's start: doAIFaceTongue opens the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraStartTest {
-    @Test
-    public void theUniAppPageOpensTheFaceAndTongueCameraScreen() {
+    /** Runs doAIFaceTongue from a page and opens the screen it started (destroy it after: it stays on EventBus). */
+    public static ActivityController<MainActivity> open(String shots, List<Object> callback) {
         Activity page = Robolectric.setupActivity(Activity.class);
         CameraUtil cameraUtil = new CameraUtil();
         cameraUtil.mUniSDKInstance = new UniSDKInstance(page);
-        List<Object> callback = new ArrayList<>();
-        cameraUtil.doAIFaceTongue("[\"face\",\"surface\",\"basis\"]", callback::add);
+        cameraUtil.doAIFaceTongue(shots, callback::add);
         Intent started = shadowOf(page).getNextStartedActivity();
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theUniAppPageOpensTheFaceAndTongueCameraScreen() {
+        List<Object> callback = new ArrayList<>();
+        ActivityController<MainActivity> controller = open("[\"face\",\"surface\",\"basis\"]", callback);
+        MainActivity screen = controller.get();
 
         List<String> shown = new ArrayList<>();
         WatchStartTest.texts(screen.getWindow().getDecorView(), shown);
@@ -43,8 +52,8 @@ public class CameraStartTest {
         System.out.println("texts: " + shown);
 
         assertEquals(1, callback.size());
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("拍摄人面照片", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof OperationTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        controller.destroy();
     }
 }
