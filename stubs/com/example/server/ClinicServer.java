@@ -228,8 +228,8 @@ public class ClinicServer {
         Integer sportType = body.has("sportType") && !body.get("sportType").isJsonNull() ? body.get("sportType").getAsInt() : null;
         for (JsonObject o : all) {
             String d = day(o);
-            if (same(o, patientId, deviceId) && (from == null || d.compareTo(from.substring(0, 10)) >= 0)
-                    && (to == null || d.compareTo(to.substring(0, 10)) <= 0)
+            if (same(o, patientId, deviceId) && (from == null || from.isEmpty() || d.compareTo(from.substring(0, 10)) >= 0)
+                    && (to == null || to.isEmpty() || d.compareTo(to.substring(0, 10)) <= 0)
                     && (sportType == null || sportType == o.get("sportType").getAsInt())) mine.add(o);
         }
         mine.sort((a, b) -> Long.compare(time(a), time(b)));

@@ -14,16 +14,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.example.server.ClinicServer;
+import com.example.watch.event.BleStateEvent;
 import com.example.watch.fragment.MainFragment;
+import com.example.watch.network.NetWorkHFManager;
+import com.example.watch.network.NetWorkManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
@@ -31,6 +38,7 @@ import io.dcloud.feature.uniapp.common.UniSDKInstance;
 @RunWith(RobolectricTestRunner.class)
 public class WatchStartTest {
     static final String PATIENT = "{\"patientId\":\"p-1001\",\"gender\":2,\"token\":\"Bearer t-1\",\"userId\":\"u-7\"}";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
     private ClinicServer server;
 
     /** Starts the clinic and weather server replacement and points the app at it, as the host's settings would. */
@@ -38,19 +46,51 @@ public class WatchStartTest {
         ClinicServer server = new ClinicServer().start(0);
         System.setProperty("watch.server.url", server.url());
         System.setProperty("watch.weather.url", server.url());
+        // the app keeps its Retrofit once built: a new server needs new ones
+        ReflectionHelpers.setField(NetWorkManager.getInstances(), "retrofit", null);
+        ReflectionHelpers.setField(NetWorkHFManager.getInstances(), "retrofit", null);
         return server;
     }
 
     /** Runs dealWatchInfo from a page and opens the screen it started. */
     public static MainActivity2 open(List<Object> callback) {
+        return open(callback, PATIENT);
+    }
+
+    /** As open(callback), for the patient of the given JSON. */
+    public static MainActivity2 open(List<Object> callback, String patient) {
         Activity page = Robolectric.setupActivity(Activity.class);
         WatchUtil watchUtil = new WatchUtil();
         watchUtil.mUniSDKInstance = new UniSDKInstance(page);
-        watchUtil.dealWatchInfo(PATIENT, callback::add);
+        watchUtil.dealWatchInfo(patient, callback::add);
         Intent started = shadowOf(page).getNextStartedActivity();
-        MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class, started).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class, started).setup();
+        SCREENS.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return controller.get();
+    }
+
+    /** Closes the screens open() opened, so that their fragments leave the EventBus before the next test. */
+    public static void closeScreens() {
+        for (ActivityController<?> c : SCREENS) c.pause().stop().destroy();
+        SCREENS.clear();
+    }
+
+    /** The watch connects as the app's connect path reports it: MainFragment copies cacheDevice* to device* and binds. */
+    public static void connect(String deviceId) {
+        AppMemoryCache.INSTANCE.setCacheDeviceId(deviceId);
+        AppMemoryCache.INSTANCE.setCacheDeviceName("W-" + deviceId);
+        AppMemoryCache.INSTANCE.setCacheDeviceType(4);
+        EventBus.getDefault().post(new BleStateEvent(3));
+    }
+
+    /** Idles the main looper until the condition holds (the network's replies arrive on it); fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+        }
     }
 
     public static void texts(View view, List<String> out) {
@@ -62,6 +102,7 @@ public class WatchStartTest {
 
     @After
     public void stopServer() {
+        closeScreens();
         if (server != null) server.stop();
     }
 

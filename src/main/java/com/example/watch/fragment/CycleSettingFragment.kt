@@ -286,10 +286,8 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
         observable.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                { //处理返回的结果
-                },
-                { //异常的回调
-                }
+                CycleSettingFragmentSaveWomenHealthRecordClosure,
+                CycleSettingFragmentSaveWomenHealthRecordClosure2
             )
     }
 

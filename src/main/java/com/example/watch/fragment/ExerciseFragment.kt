@@ -174,13 +174,12 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
         mapView = view.findViewById(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
 
-        initView(view)
-        
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         initMap()
         initLocationClient()
         initLBSTrace()
+        initView(view)
         mainHandler.sendEmptyMessageDelayed(0, 1000)
     }
     private fun initLocationClient() {
