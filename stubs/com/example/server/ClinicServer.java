@@ -219,17 +219,17 @@ public class ClinicServer {
             return ok(JsonNull.INSTANCE);
         }
         List<JsonObject> mine = new ArrayList<>();
-        String from = q.containsKey("queryDate") ? q.get("queryDate") : str(body, "queryDate");
+        String from = date(q.containsKey("queryDate") ? q.get("queryDate") : str(body, "queryDate"));
         String to = from;
         if (from == null) {
-            from = str(body, "startTime");
-            to = str(body, "endTime");
+            from = date(str(body, "startTime"));
+            to = date(str(body, "endTime"));
         }
         Integer sportType = body.has("sportType") && !body.get("sportType").isJsonNull() ? body.get("sportType").getAsInt() : null;
         for (JsonObject o : all) {
             String d = day(o);
-            if (same(o, patientId, deviceId) && (from == null || d.compareTo(from.substring(0, 10)) >= 0)
-                    && (to == null || d.compareTo(to.substring(0, 10)) <= 0)
+            if (same(o, patientId, deviceId) && (from == null || d.compareTo(from) >= 0)
+                    && (to == null || d.compareTo(to) <= 0)
                     && (sportType == null || sportType == o.get("sportType").getAsInt())) mine.add(o);
         }
         mine.sort((a, b) -> Long.compare(time(a), time(b)));
@@ -288,25 +288,33 @@ public class ClinicServer {
         return (patientId == null || patientId.equals(str(o, "patientId"))) && (deviceId == null || deviceId.equals(str(o, "deviceId")));
     }
 
-    // A record's time in ms: collectTime or time (ms), else its date string (startTime, sleepDate).
+    // A record's time in ms: collectTime or time (ms or "yyyy-MM-dd HH:mm:ss"), else its date string (sleepDate, startTime).
     private static long time(JsonObject o) {
-        for (String f : new String[]{"collectTime", "time"})
-            if (o.has(f) && o.get(f).getAsJsonPrimitive().isNumber()) return o.get(f).getAsLong();
-        String d = day(o);
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(d).getTime();
-        } catch (Exception e) {
-            return 0;
+        for (String f : new String[]{"collectTime", "time", "sleepDate", "startTime", "lastPeriodStartDate"}) {
+            if (!o.has(f) || o.get(f).isJsonNull()) continue;
+            if (o.get(f).getAsJsonPrimitive().isNumber()) return o.get(f).getAsLong();
+            for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"})
+                try {
+                    return new SimpleDateFormat(pattern).parse(o.get(f).getAsString()).getTime();
+                } catch (Exception ignored) {
+                }
         }
+        return 0;
     }
 
     private static String day(JsonObject o) {
-        for (String f : new String[]{"collectTime", "time"})
-            if (o.has(f) && o.get(f).getAsJsonPrimitive().isNumber())
-                return new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.get(f).getAsLong()));
-        for (String f : new String[]{"sleepDate", "startTime", "lastPeriodStartDate"})
-            if (str(o, f) != null && str(o, f).length() >= 10) return str(o, f).substring(0, 10);
-        return "";
+        long t = time(o);
+        return t == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(t));
+    }
+
+    // A date as the app asks for it ("2026-1-5", "2026-01-05 08:00:00", "") as yyyy-MM-dd; none when empty.
+    private static String date(String s) {
+        if (s == null || s.trim().isEmpty()) return null;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(s.trim().split(" ")[0]));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static JsonObject withId(JsonObject o) {

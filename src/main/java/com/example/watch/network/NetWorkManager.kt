@@ -13,7 +13,8 @@ class NetWorkManager private constructor() {
     private var retrofit: Retrofit? = null
 
     fun initRetrofitRxJava(): Retrofit {
-        return retrofit ?: build(System.getProperty("watch.server.url", NetWorkService.BASE_URL)!!).also { retrofit = it }
+        val url = System.getProperty("watch.server.url", NetWorkService.BASE_URL)!!
+        return retrofit?.takeIf { it.baseUrl().toString() == url } ?: build(url).also { retrofit = it }
     }
 
     companion object {
