@@ -151,8 +151,8 @@ public class RecordsTest {
         r.findViewById(R.id.tv_more).performClick();
         View s = fragment("TAG_SleepStatistics").requireView();
         int[] tabs = {R.id.tv_weak, R.id.tv_month, R.id.tv_month6, R.id.tv_year};
-        String[] expected = {"13H0M 6H30M 4H10M 7H50M 7", "20H0M 6H40M 6H10M 12H50M 5",
-                "27H0M 6H45M 8H10M 17H50M 6", "34H0M 6H48M 10H10M 22H50M 12"};
+        String[] expected = {"13H0M 6H30M 4H10M 7H50M 7 1.0 2.0", "20H0M 6H40M 6H10M 12H50M 5 1.5 3.0",
+                "27H0M 6H45M 8H10M 17H50M 6 2.0 4.0", "34H0M 6H48M 10H10M 22H50M 12 2.5 5.0"};
         for (int k = 0; k < tabs.length; k++) {
             s.findViewById(tabs[k]).performClick();
             String want = expected[k];
@@ -180,7 +180,7 @@ public class RecordsTest {
         sleep.findViewById(R.id.tv_more).performClick();
         View s = fragment("TAG_SleepStatistics").requireView();
         idleUntil(() -> model(s) != null);
-        assertEquals("0H0M 0H0M 0H0M 0H0M 7", statisticsShown(s));
+        assertEquals("0H0M 0H0M 0H0M 0H0M 7 0.0 0.0", statisticsShown(s));
     }
 
     private void open() throws InterruptedException {
@@ -238,7 +238,14 @@ public class RecordsTest {
     private static String statisticsShown(View s) {
         AAChartModel m = model(s);
         return String.join(" ", text(s, R.id.tv_durationAll), text(s, R.id.tv_averageSleep), text(s, R.id.tv_deepSleepDuration),
-                text(s, R.id.tv_lightSleepDuration), m == null ? "-" : "" + m.categories.length);
+                text(s, R.id.tv_lightSleepDuration), m == null ? "-" : m.categories.length + " " + hours(m, 2) + " " + hours(m, 3));
+    }
+
+    // the hours a series of the statistics chart adds up to (2: awake, 3: REM)
+    private static double hours(AAChartModel m, int series) {
+        double sum = 0;
+        for (Object v : ((AASeriesElement) m.series[series]).data) sum += (Float) v;
+        return sum;
     }
 
     private static String text(View v, int id) {
