@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,6 +69,11 @@ public class ClinicServer {
     /** A patient's stored setting of one area, e.g. "watchSettingSedentary", or null. */
     public synchronized JsonObject setting(String area, String patientId, String deviceId) {
         return settings.get(area + "|" + patientId + "|" + deviceId);
+    }
+
+    /** A patient's stored list of one area, e.g. "watchSettingContact". */
+    public synchronized List<JsonObject> items(String area, String patientId, String deviceId) {
+        return new ArrayList<>(lists.getOrDefault(area + "|" + patientId + "|" + deviceId, new ArrayList<>()));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -170,14 +176,14 @@ public class ClinicServer {
     private JsonObject list(String area, String action, String[] p, String key, JsonObject body) {
         if (action.equals("delete")) {
             for (List<JsonObject> items : lists.values()) items.removeIf(o -> p[3].equals(str(o, "id")));
-            return ok(JsonNull.INSTANCE);
+            return ok(new JsonPrimitive(true));
         }
         List<JsonObject> items = lists.computeIfAbsent(key, k -> new ArrayList<>());
         if (action.equals("save")) {
             String id = str(body, "id");
             items.removeIf(o -> id != null && id.equals(str(o, "id")));
             items.add(withId(body));
-            return ok(body);
+            return ok(JsonNull.INSTANCE);
         }
         JsonArray all = new JsonArray();
         items.forEach(all::add);

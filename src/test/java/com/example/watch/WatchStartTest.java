@@ -32,10 +32,13 @@ import io.dcloud.feature.uniapp.common.UniSDKInstance;
 public class WatchStartTest {
     static final String PATIENT = "{\"patientId\":\"p-1001\",\"gender\":2,\"token\":\"Bearer t-1\",\"userId\":\"u-7\"}";
     private ClinicServer server;
+    private static int port;
 
     /** Starts the clinic and weather server replacement and points the app at it, as the host's settings would. */
     public static ClinicServer startServer() throws Exception {
-        ClinicServer server = new ClinicServer().start(0);
+        // the app keeps the Retrofit it first built, so every later server takes the first one's port
+        ClinicServer server = new ClinicServer().start(port);
+        port = java.net.URI.create(server.url()).getPort();
         System.setProperty("watch.server.url", server.url());
         System.setProperty("watch.weather.url", server.url());
         return server;

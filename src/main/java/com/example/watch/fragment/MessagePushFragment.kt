@@ -434,7 +434,7 @@ class MessagePushFragment : Fragment(), View.OnClickListener {
                 ?.saveSettingInfo(AppMemoryCache.token, settingInfo)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ }, { })
+                ?.subscribe(MessagePushFragmentSaveWatchSettingDisposableClosure, MessagePushFragmentSaveWatchSettingDisposableClosure2)
         if (disposable != null) {
             compositeDisposable.add(disposable)
         }
@@ -455,7 +455,7 @@ class MessagePushFragment : Fragment(), View.OnClickListener {
                 ?.updateSettingInfo(AppMemoryCache.token, settingInfo)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ }, { })
+                ?.subscribe(MessagePushFragmentUpdateWatchSettingDisposableClosure, MessagePushFragmentUpdateWatchSettingDisposableClosure2)
         if (disposable != null) {
             compositeDisposable.add(disposable)
         }

@@ -60,7 +60,7 @@ public class SwitchView extends View {
 
     @Override
     public boolean performClick() {
-        setChecked(!checked, true);
+        if (!hasOnClickListeners()) setChecked(!checked, true);
         return super.performClick();
     }
 

@@ -1,0 +1,132 @@
+package com.example.watch.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.server.ClinicServer;
+import com.example.watch.AppMemoryCache;
+import com.example.watch.MainActivity2;
+import com.example.watch.WatchStartTest;
+import com.example.watch.event.BleStateEvent;
+import com.example.watch.utils.SharedPreferencesUtil;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** From the uni-app page to MainFragment with a watch connected, then into the settings screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SettingsScreenTest {
+    static final String MAC = "C0:11:22:33:44:55";
+    ClinicServer server;
+    MainActivity2 screen;
+
+    /** Opens the app and connects a watch the way DeviceDialog and MainFragment's connect path do. */
+    @Before
+    public void openAndConnect() throws Exception {
+        server = WatchStartTest.startServer();
+        screen = WatchStartTest.open(new ArrayList<>());
+        AppMemoryCache.INSTANCE.setCacheDeviceId(MAC);
+        AppMemoryCache.INSTANCE.setCacheDeviceName("SK4");
+        AppMemoryCache.INSTANCE.setCacheDeviceType(0);
+        EventBus.getDefault().post(new BleStateEvent(3));
+        waitFor(() -> SharedPreferencesUtil.getBooleanValue(screen, "bind", false));
+    }
+
+    /** The page is left: its screens hear no more events meant for the next test's screens. */
+    @After
+    public void leave() {
+        if (server != null) server.stop();
+        for (Object o : new ArrayList<Object>(screen.getSupportFragmentManager().getFragments())) unregister(o);
+        unregister(screen);
+    }
+
+    private static void unregister(Object o) {
+        if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
+    }
+
+    /** Idles the main looper until the condition holds (the app's network replies arrive there), 5 s at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 5_000_000_000L; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets pending replies arrive when there is nothing on screen to wait for. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static long lastTap;
+
+    /** A tap, half a second after the last one (the screens ignore faster clicks, by the wall clock). */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(Math.max(0, 510 - (System.currentTimeMillis() - lastTap)));
+        lastTap = System.currentTimeMillis();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Fragment shown(String tag) throws InterruptedException {
+        waitFor(() -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isVisible();
+        });
+        return screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** MainFragment's settings icon, then one row of the settings screen; returns the screen it opened. */
+    Fragment openSetting(int row, String tag) throws InterruptedException {
+        tap(shown("TAG_Main").requireView().findViewById(com.example.watch.R.id.iv_setting));
+        View setting = shown("TAG_Setting").requireView();
+        if (row == 0) return shown("TAG_Setting");
+        tap(setting.findViewById(row));
+        return tag == null ? shown("TAG_Setting") : shown(tag);
+    }
+
+    /** A row of the settings screen, going there from MainFragment, or back to it from a screen it opened. */
+    View open(int row, String tag) throws InterruptedException {
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment setting = fm.findFragmentByTag("TAG_Setting");
+        if (setting == null) return openSetting(row, tag).requireView();
+        while (!setting.isVisible() && fm.popBackStackImmediate()) shadowOf(Looper.getMainLooper()).idle();
+        tap(setting.requireView().findViewById(row));
+        return shown(tag).requireView();
+    }
+
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        return d;
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    JsonObject stored(String area) {
+        return server.setting(area, "p-1001", MAC);
+    }
+}
