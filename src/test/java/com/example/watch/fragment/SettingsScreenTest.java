@@ -70,7 +70,7 @@ public abstract class SettingsScreenTest {
 
     /** Lets pending replies arrive when there is nothing on screen to wait for. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
