@@ -67,7 +67,12 @@ public class WatchStartTest {
 
     /** Closes the screens open() opened, so that their fragments leave the EventBus before the next test. */
     public static void closeScreens() {
-        for (ActivityController<?> c : SCREENS) c.pause().stop().destroy();
+        for (ActivityController<?> c : SCREENS) {
+            try {
+                c.pause().stop().destroy();
+            } catch (IllegalStateException windowAlreadyGone) { // Robolectric's window teardown after a paused looper
+            }
+        }
         SCREENS.clear();
     }
 
