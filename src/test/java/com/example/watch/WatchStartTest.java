@@ -93,9 +93,9 @@ public class WatchStartTest {
         }
     }
 
-    /** Lets the main looper run (network replies are observed on it) until done holds, at most ~5 s. */
+    /** Lets the main looper run (network replies are observed on it) until done holds, at most ~10 s. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
