@@ -83,7 +83,7 @@ public class RDNordicSendUtils {
 
     private static void sendPacket(byte cmdRequest, byte cmdSet, byte[] valueByte) {
 
-        if (valueByte == null || valueByte.length == 0) {
+        if (valueByte == null) {
             return;
         }
 

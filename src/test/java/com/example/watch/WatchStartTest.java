@@ -21,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
@@ -51,6 +55,29 @@ public class WatchStartTest {
         MainActivity2 screen = Robolectric.buildActivity(MainActivity2.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    private static ServiceController<?> service;
+
+    /** The system's part: runs the services the app started, as Android would (one instance a service). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication())
+                service = Robolectric.buildService((Class) Class.forName(intent.getComponent().getClassName()), intent).create();
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** Lets time pass (100 ms steps on the main looper, server replies, started services) until the condition holds, max ~5 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
     }
 
     public static void texts(View view, List<String> out) {

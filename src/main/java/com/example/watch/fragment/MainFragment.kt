@@ -510,6 +510,9 @@ class MainFragment:Fragment(), View.OnClickListener{
                 }
 
                 LogUtils.e("-------", "已保存的设备---$deviceName----$deviceId----$deviceType")
+                AppMemoryCache.cacheDeviceId = deviceId
+                AppMemoryCache.cacheDeviceName = deviceName
+                AppMemoryCache.cacheDeviceType = deviceType
                 ServiceCommand.bindDevice(requireActivity(), bleDeviceBean)
             }
         }

@@ -6,12 +6,14 @@ import com.example.watch.event.BleStateEvent
 import com.example.watch.event.SyncDataEvent
 import com.rd.rdbluetooth.bean.ble.BleBase
 import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent
+import com.rd.rdbluetooth.utils.BLEInitUtils
 import com.rd.rdbluetooth.utils.BleSpUtils
 import com.rd.rdnordic.bean.agreement.NordicBean
 import com.rd.rdnordic.bean.agreement.NordicSyncBean
 import com.rd.rdnordic.bean.type.NordicBeanEnum
 import com.rd.rdnordic.listener.BleAgmListener
 import com.rd.rdnordic.main.BLEAgmHelper
+import com.rd.rdutils.mmkv.MMKVUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -20,8 +22,11 @@ import org.greenrobot.eventbus.Subscribe
  * SDK的连接状态和解析出的数据以BleStateEvent、SyncDataEvent、NordicBean发给页面
  */
 object ServiceCommand : BleAgmListener {
+    private var state = -2
 
     fun start(context: Context) {
+        MMKVUtils.getInstance().init(context)
+        BLEInitUtils.getInstance().initSpUtils(context)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -44,7 +49,11 @@ object ServiceCommand : BleAgmListener {
 
     @Subscribe
     fun onDeviceEvent(event: ChangesDeviceEvent) {
-        EventBus.getDefault().post(BleStateEvent(event.bleStatus.state))
+        val new = event.bleStatus.state
+        // -1 before a connection is the SDK's "not connected yet", not a lost watch
+        if (new == state || (new == -1 && state < 0)) return
+        state = new
+        EventBus.getDefault().post(BleStateEvent(new))
     }
 
     override fun onAgmReceive(bean: NordicBean) {

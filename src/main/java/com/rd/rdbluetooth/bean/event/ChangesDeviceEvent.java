@@ -23,6 +23,7 @@ public class ChangesDeviceEvent extends EventBean {
     }
 
     public DevicePlatform getDevicePlatform() {
-        return BleSpUtils.getInstance().getDevicePlatform();
+        DevicePlatform platform = BleSpUtils.getInstance().getDevicePlatform();
+        return platform != null ? platform : new DevicePlatform();
     }
 }

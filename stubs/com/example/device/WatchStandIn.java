@@ -1,0 +1,154 @@
+// Stand-in for the smart watch (an RTK watch of the maker's SDK), on Robolectric's Bluetooth shadows
+package com.example.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/** Answers the connection, service discovery and the sync the app asks for, records each command the app writes
+ *  and sends the packets a run asks for, framed as the SDK's AgmAnalyzer reads them. */
+public class WatchStandIn {
+    static final UUID SERVICE = UUID.fromString("6E40AB01-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID WRITE = UUID.fromString("6E40AB02-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID NOTIFY = UUID.fromString("6E40AB03-B5A3-F393-E0A9-E50E24DCCA9E");
+    static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public final String address;
+    public final String name;
+    public String firmware = "V1.0.0";
+    /** Command payloads (group, key, values) the app wrote, in order. */
+    public final List<byte[]> written = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic notify;
+
+    public WatchStandIn(String address, String name) {
+        this.address = address;
+        this.name = name;
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
+    }
+
+    private void onNewGatt(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE));
+        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        app = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                main.post(() -> app.onConnectionStateChange(g, status, state));
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                main.post(() -> app.onServicesDiscovered(g, status));
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                main.post(() -> app.onMtuChanged(g, mtu, status));
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                main.post(() -> app.onDescriptorWrite(g, d, status));
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                byte[] frame = c.getValue();
+                main.post(() -> {
+                    app.onCharacteristicWrite(g, c, status);
+                    received(frame);
+                });
+            }
+        });
+        main.post(gatt::connect);
+    }
+
+    private void received(byte[] frame) {
+        if (frame == null || frame.length < 8 || frame[0] != (byte) 0xED) return;
+        byte[] payload = Arrays.copyOfRange(frame, 6, 6 + ((frame[4] & 0xff) << 8 | frame[5] & 0xff));
+        written.add(payload);
+        if (payload[0] == 1 && payload[1] == 3) watchInfo(firmware, 3, 0, 1);
+        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) send(10, 1, payload[2], 0, 0); // no history
+    }
+
+    /** Commands written with this group and key. */
+    public List<byte[]> commands(int group, int key) {
+        List<byte[]> out = new ArrayList<>();
+        for (byte[] p : written) if (p[0] == group && p[1] == key) out.add(p);
+        return out;
+    }
+
+    /** Sends one packet: the payload starts with group and key. */
+    public void send(int... payload) {
+        byte[] frame = new byte[6 + payload.length];
+        frame[0] = (byte) 0xED;
+        frame[1] = 0x40;
+        frame[4] = (byte) (payload.length >> 8);
+        frame[5] = (byte) payload.length;
+        for (int i = 0; i < payload.length; i++) frame[6 + i] = (byte) payload[i];
+        notify.setValue(frame);
+        app.onCharacteristicChanged(gatt, notify);
+    }
+
+    /** Watch info (1/4): firmware version, chip platform, feature bits, protocol version. */
+    public void watchInfo(String version, int platform, int features, int protocol) {
+        byte[] v = version.getBytes(StandardCharsets.US_ASCII);
+        int[] p = new int[12 + v.length];
+        p[0] = 1;
+        p[1] = 4;
+        p[3] = v.length;
+        for (int i = 0; i < v.length; i++) p[4 + i] = v[i];
+        int at = 4 + v.length;
+        p[at] = platform;
+        put(p, at + 1, features, 3);
+        put(p, at + 4, protocol, 4);
+        send(p);
+    }
+
+    /** Real-time steps (10/11): step count, calories in kcal, distance in metres. */
+    public void steps(int steps, float calories, int distance) {
+        int[] p = new int[14];
+        p[0] = 10;
+        p[1] = 11;
+        put(p, 2, steps, 4);
+        put(p, 6, Math.round(calories * 10), 4);
+        put(p, 10, distance, 4);
+        send(p);
+    }
+
+    /** Real-time heart rate (10/10) in beats a minute. */
+    public void heartRate(int bpm) {
+        send(10, 10, bpm);
+    }
+
+    private static void put(int[] p, int at, int value, int size) {
+        for (int i = 0; i < size; i++) p[at + i] = value >> (8 * (size - 1 - i)) & 0xff;
+    }
+}
