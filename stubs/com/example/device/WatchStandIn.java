@@ -95,7 +95,15 @@ public class WatchStandIn {
         byte[] payload = Arrays.copyOfRange(frame, 6, 6 + ((frame[4] & 0xff) << 8 | frame[5] & 0xff));
         written.add(payload);
         if (payload[0] == 1 && payload[1] == 3) watchInfo(firmware, 3, 0, 1);
+        else if (payload[0] == 1 && payload[1] == 7) send(1, 8, 0); // firmware complete
         else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) send(10, 1, payload[2], 0, 0); // no history
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder out = new StringBuilder(name);
+        for (byte[] p : written) out.append(' ').append(p[0]).append('/').append(p[1]);
+        return out.toString();
     }
 
     /** Commands written with this group and key. */

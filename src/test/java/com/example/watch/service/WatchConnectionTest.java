@@ -55,13 +55,13 @@ public class WatchConnectionTest {
         View main = screen.getSupportFragmentManager().findFragmentByTag("TAG_Main").requireView();
         TextView status = main.findViewById(R.id.tv_status);
         assertTrue(status.getText().toString(), waitFor(() -> "连接成功".equals(status.getText().toString())));
-        assertTrue(waitFor(() -> !watch.commands(10, 1).isEmpty()));
+        assertTrue(watch.toString(), waitFor(() -> !watch.commands(10, 1).isEmpty()));
         assertFalse(watch.commands(1, 3).isEmpty()); // watch info, the sync's first request
 
         watch.steps(4321, 150.5f, 2800);
         watch.heartRate(76);
         List<String> shown = new ArrayList<>();
-        assertTrue(waitFor(() -> { shown.clear(); texts(main, shown); return shown.contains("4321") && shown.contains("76"); }));
+        assertTrue(shown.toString(), waitFor(() -> { shown.clear(); texts(main, shown); return shown.contains("4321") && shown.contains("76"); }));
     }
 
     private static void post(String url, String json) throws Exception {
