@@ -156,6 +156,26 @@ public class WatchStandIn {
         send(10, 10, bpm);
     }
 
+    /** Real-time blood pressure (10/12): systolic and diastolic mmHg. */
+    public void bloodPressure(int high, int low) {
+        send(10, 12, high, low);
+    }
+
+    /** Real-time blood oxygen (10/13) in percent. */
+    public void spo2(int percent) {
+        send(10, 13, percent);
+    }
+
+    /** Battery (4/11): level in percent and charging state. */
+    public void battery(int percent, int state) {
+        send(4, 11, percent, state);
+    }
+
+    /** Whether the app holds an open connection to this watch. */
+    public boolean connected() {
+        return gatt != null && shadowOf(gatt).isConnected() && !shadowOf(gatt).isClosed();
+    }
+
     private static void put(int[] p, int at, int value, int size) {
         for (int i = 0; i < size; i++) p[at + i] = value >> (8 * (size - 1 - i)) & 0xff;
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.device.WatchStandIn;
 import com.example.server.ClinicServer;
 import com.example.watch.fragment.MainFragment;
 
@@ -25,8 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
@@ -45,8 +56,36 @@ public class WatchStartTest {
         return server;
     }
 
+    /** A fresh app process for each run: the SDK's singletons and the event bus start empty, as at a process start. */
+    public static void newProcess() throws Exception {
+        for (String name : new String[]{"com.rd.rdbluetooth.main.adapter.BleAdapter", "com.rd.blelibrary.main.BLEManager",
+                "com.rd.rdnordic.main.BLEAgmHelper", "com.rd.rdnordic.main.DataSyncManager", "com.rd.rdutils.mmkv.MMKVUtils",
+                "com.rd.rdbluetooth.utils.BleSpUtils", "com.rd.blelibrary.utils.BLEManagerUtils", "org.greenrobot.eventbus.EventBus"})
+            for (Field f : Class.forName(name).getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType().getName().equals(name)) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+        for (String name : new String[]{"com.example.watch.network.NetWorkManager", "com.example.watch.network.NetWorkHFManager"}) {
+            Field instance = Class.forName(name).getDeclaredField("instances"), retrofit = Class.forName(name).getDeclaredField("retrofit");
+            instance.setAccessible(true);
+            retrofit.setAccessible(true);
+            retrofit.set(instance.get(null), null);
+        }
+        for (Field f : AppMemoryCache.class.getDeclaredFields())
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, f.getType() == int.class ? (Object) 0 : null);
+            }
+        Field state = Class.forName("com.example.watch.service.ServiceCommand").getDeclaredField("state");
+        state.setAccessible(true);
+        state.set(null, -2);
+        services.clear();
+    }
+
     /** Runs dealWatchInfo from a page and opens the screen it started. */
-    public static MainActivity2 open(List<Object> callback) {
+    public static MainActivity2 open(List<Object> callback) throws Exception {
+        newProcess();
         Activity page = Robolectric.setupActivity(Activity.class);
         WatchUtil watchUtil = new WatchUtil();
         watchUtil.mUniSDKInstance = new UniSDKInstance(page);
@@ -57,16 +96,17 @@ public class WatchStartTest {
         return screen;
     }
 
-    private static ServiceController<?> service;
+    private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
     /** The system's part: runs the services the app started, as Android would (one instance a service). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication())
-                service = Robolectric.buildService((Class) Class.forName(intent.getComponent().getClassName()), intent).create();
-            service.withIntent(intent).startCommand(0, 1);
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name))
+                services.put(name, Robolectric.buildService((Class) Class.forName(name), intent).create());
+            services.get(name).withIntent(intent).startCommand(0, 1);
         }
     }
 
@@ -78,6 +118,27 @@ public class WatchStartTest {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The phone's Bluetooth on and permitted, the server knowing the patient's watch, then the start: returns
+     *  MainFragment's view once it shows the watch connected. */
+    public static View openWithWatch(ClinicServer server, WatchStandIn watch) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "clinic/watchUserDeviceBind/bind").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"patientId\":\"p-1001\",\"deviceId\":\"" + watch.address + "\",\"deviceName\":\"" + watch.name
+                    + "\",\"type\":2,\"deviceType\":\"3\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        View main = open(new ArrayList<>()).getSupportFragmentManager().findFragmentByTag("TAG_Main").requireView();
+        TextView status = main.findViewById(R.id.tv_status);
+        assertTrue(status.getText() + " " + watch, waitFor(() -> "连接成功".equals(status.getText().toString())));
+        return main;
     }
 
     public static void texts(View view, List<String> out) {

@@ -13,6 +13,7 @@ import com.rd.rdnordic.bean.agreement.NordicSyncBean
 import com.rd.rdnordic.bean.type.NordicBeanEnum
 import com.rd.rdnordic.listener.BleAgmListener
 import com.rd.rdnordic.main.BLEAgmHelper
+import com.rd.rdnordic.platform.realtek.RDRealTekBase
 import com.rd.rdutils.mmkv.MMKVUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,6 +41,7 @@ object ServiceCommand : BleAgmListener {
         bleBase.address = bleDeviceBean.deviceAddress
         bleBase.isRtkDevice = bleDeviceBean.isRtkDevice
         bleBase.isJieLiDevice = bleDeviceBean.isJieLiDevice
+        bleBase.uuidList = arrayListOf(RDRealTekBase.SERVICE_UUID_DEF)
         com.rd.rdbluetooth.main.ServiceCommand.connect(context, bleBase)
     }
 
