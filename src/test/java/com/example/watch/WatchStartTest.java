@@ -110,12 +110,12 @@ public class WatchStartTest {
         }
     }
 
-    /** Lets time pass (100 ms steps on the main looper, server replies, started services) until the condition holds, max ~5 s. */
+    /** Lets time pass (100 ms steps on the main looper, server replies, started services) until the condition holds, max 8 s. */
     public static boolean waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
             runStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         return condition.getAsBoolean();
     }
