@@ -104,6 +104,7 @@ public class RecordsTest {
         int[] tabs = {R.id.tv_weak, R.id.tv_month, R.id.tv_month6, R.id.tv_year};
         String[] expected = {"3000 1500 2.00 50.0% 1", "6000 2000 3.00 66.7% 2", "10000 2500 4.00 75.0% 3", "15000 3000 5.00 80.0% 4"};
         for (int k = 0; k < tabs.length; k++) {
+            Thread.sleep(510); // the dialog takes no second tap within 500 ms (ConnectingClick)
             dialog.findViewById(tabs[k]).performClick();
             String want = expected[k];
             View d = dialog.getWindow().getDecorView();
@@ -183,7 +184,7 @@ public class RecordsTest {
         assertEquals("0H0M 0H0M 0H0M 0H0M 7 0.0 0.0", statisticsShown(s));
     }
 
-    private void open() throws InterruptedException {
+    private void open() throws Exception {
         screen = WatchStartTest.open(new ArrayList<>());
         // the app's bind-on-open: MainFragment.getPatientBindInfo takes the watch the server holds for the patient
         idleUntil(() -> DEVICE.equals(AppMemoryCache.INSTANCE.getDeviceId()));
