@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,10 +14,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.server.ClinicServer;
-import com.example.watch.AppMemoryCache;
+import com.example.device.WatchStandIn;
 import com.example.watch.MainActivity2;
 import com.example.watch.WatchStartTest;
-import com.example.watch.event.BleStateEvent;
 import com.example.watch.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** From the uni-app page to MainFragment with a watch connected, then into the settings screens. */
@@ -36,16 +38,24 @@ public abstract class SettingsScreenTest {
     ClinicServer server;
     MainActivity2 screen;
 
-    /** Opens the app and connects a watch the way DeviceDialog and MainFragment's connect path do. */
+    WatchStandIn watch;
+
+    /** Opens the app with the stand-in watch bound and connected. */
     @Before
     public void openAndConnect() throws Exception {
         server = WatchStartTest.startServer();
-        screen = WatchStartTest.open(new ArrayList<>());
-        AppMemoryCache.INSTANCE.setCacheDeviceId(MAC);
-        AppMemoryCache.INSTANCE.setCacheDeviceName("SK4");
-        AppMemoryCache.INSTANCE.setCacheDeviceType(0);
-        EventBus.getDefault().post(new BleStateEvent(3));
+        watch = new WatchStandIn(MAC, "SK4");
+        Context c = WatchStartTest.openWithWatch(server, watch).getContext();
+        while (!(c instanceof MainActivity2)) c = ((ContextWrapper) c).getBaseContext();
+        screen = (MainActivity2) c;
         waitFor(() -> SharedPreferencesUtil.getBooleanValue(screen, "bind", false));
+    }
+
+    /** Waits until the watch has received a command of this group and key; returns the last one. */
+    byte[] sent(int group, int key) throws InterruptedException {
+        waitFor(() -> !watch.commands(group, key).isEmpty());
+        List<byte[]> got = watch.commands(group, key);
+        return got.get(got.size() - 1);
     }
 
     /** The page is left: its screens hear no more events meant for the next test's screens. */

@@ -62,6 +62,7 @@ public class SettingsWatchTest extends SettingsScreenTest {
         tap(mode.findViewById(R.id.tv_confirm));
         waitFor(() -> "亮屏".equals(((TextView) setting.findViewById(R.id.tv_reminderMode)).getText().toString()));
         assertEquals(3, stored("watchSettingBase").get("remindMode").getAsInt());
+        assertEquals(0, sent(2, 0x0A)[2]); // the watch's own number for 亮屏
 
         tap(setting.findViewById(R.id.rl_screenOnTime));
         Dialog time = dialog();
@@ -70,6 +71,7 @@ public class SettingsWatchTest extends SettingsScreenTest {
         tap(time.findViewById(R.id.tv_confirm));
         waitFor(() -> "20秒".equals(((TextView) setting.findViewById(R.id.tv_screenOnTime)).getText().toString()));
         assertEquals(20, stored("watchSettingBase").get("screenLightDuration").getAsInt());
+        assertEquals(20, sent(2, 0x0F)[2]);
         assertEquals(3, stored("watchSettingBase").get("remindMode").getAsInt());
     }
 
