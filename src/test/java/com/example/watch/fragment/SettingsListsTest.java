@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Alarms and contacts: lists the server holds, changed item by item. */
@@ -41,6 +42,8 @@ public class SettingsListsTest extends SettingsScreenTest {
         assertEquals("07", alarm.get("timeHour").getAsString());
         assertEquals("30", alarm.get("timeMin").getAsString());
         assertEquals("周一", ((TextView) item(list, 0).findViewById(R.id.tv_frequency)).getText().toString());
+        byte[] clock = sent(2, 0x0B);
+        assertEquals(1, clock[2]);
 
         tap(item(list, 0).findViewById(R.id.sv_alarmClock));
         waitFor(() -> alarms().get(0).get("isOpen").getAsInt() == 0);
@@ -73,6 +76,10 @@ public class SettingsListsTest extends SettingsScreenTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("张三", ((TextView) item(list, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000000", contacts().get(0).get("phone").getAsString());
+        waitFor(() -> { // the whole book after each load: the count, then each entry
+            List<byte[]> sent = watch.commands(3, 0x38);
+            return !sent.isEmpty() && new String(sent.get(sent.size() - 1), StandardCharsets.UTF_16LE).contains("张三13800000000");
+        });
 
         tap(item(list, 0).findViewById(R.id.iv_delete));
         tap(dialog().findViewById(R.id.tv_check));
