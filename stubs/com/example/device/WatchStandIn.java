@@ -10,9 +10,16 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +50,17 @@ public class WatchStandIn {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
+    }
+
+    /** Advertises to the phone's scans: the watch's service (128-bit UUID) and its name. */
+    public void advertise() {
+        byte[] n = name.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer ad = ByteBuffer.allocate(20 + n.length).order(ByteOrder.LITTLE_ENDIAN);
+        ad.put((byte) 17).put((byte) 7).putLong(SERVICE.getLeastSignificantBits()).putLong(SERVICE.getMostSignificantBits());
+        ad.put((byte) (n.length + 1)).put((byte) 9).put(n);
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes", ClassParameter.from(byte[].class, ad.array()));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(adapter.getRemoteDevice(address), record, -50, 0));
     }
 
     private void onNewGatt(BluetoothGatt newGatt) {

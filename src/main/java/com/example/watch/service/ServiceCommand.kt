@@ -28,6 +28,7 @@ object ServiceCommand : BleAgmListener {
     fun start(context: Context) {
         MMKVUtils.getInstance().init(context)
         BLEInitUtils.getInstance().initSpUtils(context)
+        RDRealTekBase.setUuidStrList(arrayOf(RDRealTekBase.SERVICE_UUID_DEF.toString())) // the scan lists watches offering the RTK service
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

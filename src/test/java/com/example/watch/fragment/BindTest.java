@@ -5,25 +5,34 @@ import static com.example.watch.WatchStartTest.connect;
 import static com.example.watch.WatchStartTest.open;
 import static com.example.watch.WatchStartTest.openWithWatch;
 import static com.example.watch.WatchStartTest.startServer;
+import static com.example.watch.WatchStartTest.texts;
+import static org.robolectric.Shadows.shadowOf;
 import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.device.WatchStandIn;
 import com.example.watch.R;
 import com.example.watch.dialog.CheckForceUnbindWatchDialog;
+import com.example.watch.dialog.DeviceDialog;
 import com.example.server.ClinicServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -32,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Binding the watch to the patient and the patient's settings reaching it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +100,30 @@ public class BindTest {
         waitFor(() -> !dialog.isShowing());
         assertNotEquals("连接成功", status.getText().toString());
         assertTrue(boundTo(), boundTo().contains("p-2002") && !boundTo().contains("p-1001"));
+    }
+
+    @Test
+    public void aPatientWithoutAWatchFindsItInTheDeviceDialogAndItIsBoundOnConnect() throws Exception {
+        server = startServer();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WatchStandIn watch = new WatchStandIn(MAC, "RD Watch");
+        watch.advertise();
+        View main = open(new ArrayList<>()).getSupportFragmentManager().findFragmentByTag("TAG_Main").requireView();
+        TextView status = main.findViewById(R.id.tv_status);
+        status.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeviceDialog);
+        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.rv_device);
+        waitFor(() -> found.getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        texts(found, shown);
+        assertTrue(shown.toString(), shown.contains("RD Watch"));
+        found.getChildAt(0).findViewById(R.id.tv_connect).performClick();
+        assertTrue(waitFor(() -> "连接成功".equals(status.getText().toString())));
+        assertTrue(watch.connected());
+        assertTrue(boundTo(), boundTo().contains(MAC));
     }
 
     @Test
