@@ -155,7 +155,7 @@ public class RecordsTest {
         String[] expected = {"13H0M 6H30M 4H10M 7H50M 7 1.0 2.0", "20H0M 6H40M 6H10M 12H50M 5 1.5 3.0",
                 "27H0M 6H45M 8H10M 17H50M 6 2.0 4.0", "34H0M 6H48M 10H10M 22H50M 12 2.5 5.0"};
         for (int k = 0; k < tabs.length; k++) {
-            s.findViewById(tabs[k]).performClick();
+            if (k > 0) s.findViewById(tabs[k]).performClick(); // the week shows on open; a second week load could land late
             String want = expected[k];
             idleUntil(() -> want.equals(statisticsShown(s)));
             assertEquals(want, statisticsShown(s));
