@@ -2,21 +2,7 @@ package com.example.watch.bean;
 
 import java.util.List;
 
-public class HRChartData {
-
-    private int status;
-    private String message;
-    private String timestamp;
-    private DataDTO data;
-
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public String getTimestamp() { return timestamp; }
-    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
-    public DataDTO getData() { return data; }
-    public void setData(DataDTO data) { this.data = data; }
+public class HRChartData extends BaseReply<HRChartData.DataDTO> {
 
     public static class DataDTO {
         private List<String> timeList;

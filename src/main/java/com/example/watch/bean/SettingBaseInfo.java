@@ -1,20 +1,6 @@
 package com.example.watch.bean;
 
-public class SettingBaseInfo {
-
-    private int status;
-    private String message;
-    private String timestamp;
-    private DataDTO data;
-
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public String getTimestamp() { return timestamp; }
-    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
-    public DataDTO getData() { return data; }
-    public void setData(DataDTO data) { this.data = data; }
+public class SettingBaseInfo extends BaseReply<SettingBaseInfo.DataDTO> {
 
     public static class DataDTO {
         private String id;

@@ -2,21 +2,7 @@ package com.example.watch.bean;
 
 import java.util.List;
 
-public class WatchSettingContact {
-
-    private int status;
-    private String message;
-    private String timestamp;
-    private List<DataBean> data;
-
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public String getTimestamp() { return timestamp; }
-    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
-    public List<DataBean> getData() { return data; }
-    public void setData(List<DataBean> data) { this.data = data; }
+public class WatchSettingContact extends BaseReply<List<WatchSettingContact.DataBean>> {
 
     public static class DataBean {
         private String id;

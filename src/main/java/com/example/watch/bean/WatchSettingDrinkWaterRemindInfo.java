@@ -1,20 +1,6 @@
 package com.example.watch.bean;
 
-public class WatchSettingDrinkWaterRemindInfo {
-
-    private int status;
-    private String message;
-    private String timestamp;
-    private DataBean data;
-
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
-    public String getTimestamp() { return timestamp; }
-    public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
-    public DataBean getData() { return data; }
-    public void setData(DataBean data) { this.data = data; }
+public class WatchSettingDrinkWaterRemindInfo extends BaseReply<WatchSettingDrinkWaterRemindInfo.DataBean> {
 
     public static class DataBean {
         private String id;

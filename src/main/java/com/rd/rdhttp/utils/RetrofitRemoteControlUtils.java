@@ -1,14 +1,6 @@
 package com.rd.rdhttp.utils;
 
-import com.rd.rdhttp.interceptor.LoggingInterceptor;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 红外遥控接口
@@ -19,23 +11,9 @@ public class RetrofitRemoteControlUtils {
 
     private static Retrofit retrofitInstance;
 
-    private static OkHttpClient getOkHttpClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(LoggingInterceptor.getInstance().getLoggingInterceptor());
-        builder.connectTimeout(600, TimeUnit.SECONDS)
-                .readTimeout(600, TimeUnit.SECONDS)
-                .writeTimeout(600, TimeUnit.SECONDS);
-        return builder.build();
-    }
-
     public static Retrofit getBaseRetrofit() {
         if (retrofitInstance == null) {
-            retrofitInstance = new Retrofit.Builder()
-                    .baseUrl(getServerUrl())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .client(getOkHttpClient())
-                    .build();
+            retrofitInstance = RetrofitUtils.build(getServerUrl());
         }
         return retrofitInstance;
     }

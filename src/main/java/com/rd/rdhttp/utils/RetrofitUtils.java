@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -114,6 +115,22 @@ public class RetrofitUtils {
                     .build();
         }
         return retrofitInstance;
+    }
+
+    /** A client for another server of the SDK: logging, the given interceptors, the same timeouts. */
+    static Retrofit build(String url, Interceptor... interceptors) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(LoggingInterceptor.getInstance().getLoggingInterceptor());
+        for (Interceptor interceptor : interceptors) builder.addInterceptor(interceptor);
+        builder.connectTimeout(600, TimeUnit.SECONDS)
+                .readTimeout(600, TimeUnit.SECONDS)
+                .writeTimeout(600, TimeUnit.SECONDS);
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(builder.build())
+                .build();
     }
 
     public static <T> Map<String, String> getMapParams(T data) {

@@ -1,16 +1,16 @@
 package com.rd.rdhttp.bean.http.device;
 
 public class WatchDialPageReq {
-    private String majorVersion = "1";
-    private int version = 1;
-    private String screenSize;
-    private String screenType;
-    private String dialId;
-    private String dialType;
-    private String firmwareType;
-    private int page;
-    private int deviceType = 0;
-    private int angleType = 0;
+    private String majorVersion = "1"; //表盘大版本号
+    private int version = 1; //新自定义表盘服务器表盘翻页必传参数
+    private String screenSize;//	屏幕尺寸	1.43寸
+    private String screenType;//	屏幕形状	Round
+    private String dialId;//应用id
+    private String dialType;//	表盘类型(0指针表;1数字表)	0或1
+    private String firmwareType;//固件类型(0:中文固件;1：欧文固件)	中文固件为0
+    private int page;//-1（新自定义表盘除外）传1
+    private int deviceType = 0;//0Round;1Rect
+    private int angleType = 0;//0 Digit;1Semi-circle;2No-tilt
 
     public String getMajorVersion() {
         return majorVersion;
