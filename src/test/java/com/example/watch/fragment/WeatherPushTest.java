@@ -3,8 +3,10 @@ package com.example.watch.fragment;
 import static com.example.watch.WatchStartTest.closeScreens;
 import static com.example.watch.WatchStartTest.connect;
 import static com.example.watch.WatchStartTest.open;
+import static com.example.watch.WatchStartTest.openWithWatch;
 import static com.example.watch.WatchStartTest.startServer;
 import static com.example.watch.WatchStartTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.device.WatchStandIn;
 import com.example.server.ClinicServer;
 import com.example.watch.AppMemoryCache;
 import com.example.watch.R;
@@ -34,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +56,9 @@ public class WeatherPushTest {
         return server.setting("watchSettingBase", "p-1001", "C1:00:00:00:00:17");
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void weatherPushShowsTheSevenDayForecastForThePhonesLocationAndSavesItsSwitch() throws Exception {
+    /** Serves a 7-day forecast (day i: avg 15+i, max 20+i, min 10+i, sunny) and puts the phone at 31.23/121.47;
+     *  returns the day after the last. */
+    private Calendar serveForecastAndLocate() throws Exception {
         server = startServer();
         JsonArray days = new JsonArray();
         Calendar day = Calendar.getInstance();
@@ -72,7 +77,13 @@ public class WeatherPushTest {
         here.setLatitude(31.23);
         here.setLongitude(121.47);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        return day;
+    }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weatherPushShowsTheSevenDayForecastForThePhonesLocationAndSavesItsSwitch() throws Exception {
+        Calendar day = serveForecastAndLocate();
         FragmentManager fm = open(new ArrayList<>()).getSupportFragmentManager();
         assertEquals("31.23", AppMemoryCache.INSTANCE.getLatitude());
         assertEquals("121.47", AppMemoryCache.INSTANCE.getLongitude());
@@ -101,5 +112,21 @@ public class WeatherPushTest {
         waitFor(() -> stored() != null && stored().has("isWeatherPush"));
         assertEquals(was ? 0 : 1, stored().get("isWeatherPush").getAsInt());
         assertEquals(!was, sw.isChecked());
+    }
+
+    @Test
+    public void onBindingAWatchNamedWith4ReceivesThreeDaysOfTheForecast() throws Exception {
+        serveForecastAndLocate();
+        WatchStandIn watch = new WatchStandIn("C0:11:22:33:44:77", "RD Watch 4");
+        openWithWatch(server, watch);
+        waitFor(() -> !watch.commands(3, 0x30).isEmpty());
+        byte[] p = watch.commands(3, 0x30).get(0);
+        int city = p[3];
+        assertEquals(watch.name, new String(p, 4, city, StandardCharsets.UTF_16LE));
+        assertEquals(3, p[4 + city]);
+        for (int i = 0; i < 3; i++) // min, max, status (sunny 0), now, 0, humidity %, uv, wind direction, wind speed
+            assertArrayEquals(new byte[]{(byte) (10 + i), (byte) (20 + i), 0, (byte) (15 + i), 0, 60, 7, 0, 3},
+                    Arrays.copyOfRange(p, 5 + city + 9 * i, 14 + city + 9 * i));
+        assertEquals(14 + city + 18, p.length);
     }
 }
