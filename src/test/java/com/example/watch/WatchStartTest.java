@@ -125,15 +125,6 @@ public class WatchStartTest {
         EventBus.getDefault().post(new BleStateEvent(3));
     }
 
-    /** Lets the main looper run (network replies are observed on it) until done holds, at most ~10 s. */
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static final Map<String, ServiceController<?>> services = new HashMap<>();
 
     /** The system's part: runs the services the app started, as Android would (one instance a service). */

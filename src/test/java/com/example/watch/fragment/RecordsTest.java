@@ -1,6 +1,6 @@
 package com.example.watch.fragment;
 
-import static com.example.watch.WatchStartTest.idleUntil;
+import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -40,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /** Step statistics, heart rate / blood pressure / SpO2 records and the sleep report, from MainFragment, on the server's records. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +107,7 @@ public class RecordsTest {
             dialog.findViewById(tabs[k]).performClick();
             String want = expected[k];
             View d = dialog.getWindow().getDecorView();
-            idleUntil(() -> want.equals(stepsShown(d, records)));
+            waitFor(() -> want.equals(stepsShown(d, records)));
             assertEquals(want, stepsShown(d, records));
         }
     }
@@ -139,7 +138,7 @@ public class RecordsTest {
         main().findViewById(R.id.ll_sleep).performClick();
         Fragment report = fragment("TAG_SleepRecordsDetail");
         View r = report.requireView();
-        idleUntil(() -> "6H0M".equals(text(r, R.id.tv_sleepAll)));
+        waitFor(() -> "6H0M".equals(text(r, R.id.tv_sleepAll)));
         assertEquals("6H0M 2H10M 2H50M 00:30:00 07:00:00 1",
                 String.join(" ", text(r, R.id.tv_sleepAll), text(r, R.id.tv_deepSleepDuration), text(r, R.id.tv_lightSleepDuration),
                         text(r, R.id.tv_bedTime), text(r, R.id.tv_wakeUpTime), text(r, R.id.tv_wakeUpTimes)));
@@ -157,7 +156,7 @@ public class RecordsTest {
         for (int k = 0; k < tabs.length; k++) {
             if (k > 0) s.findViewById(tabs[k]).performClick(); // the week shows on open; a second week load could land late
             String want = expected[k];
-            idleUntil(() -> want.equals(statisticsShown(s)));
+            waitFor(() -> want.equals(statisticsShown(s)));
             assertEquals(want, statisticsShown(s));
         }
     }
@@ -168,26 +167,26 @@ public class RecordsTest {
         main().findViewById(R.id.ll_hr).performClick();
         View hr = fragment("TAG_HrRecordsDetail").requireView();
         AAChartModel before = model(hr);
-        idleUntil(() -> model(hr) != before);
+        waitFor(() -> model(hr) != before);
         assertEquals("[] [] 0", chartShown(hr, R.id.rv_hrRecords));
         hr.findViewById(R.id.iv_back).performClick();
 
         main().findViewById(R.id.ll_sleep).performClick();
         View sleep = fragment("TAG_SleepRecordsDetail").requireView();
         AAChartModel first = model(sleep);
-        idleUntil(() -> model(sleep) != first);
+        waitFor(() -> model(sleep) != first);
         assertEquals("-- -- -- 0 0", String.join(" ", text(sleep, R.id.tv_sleepAll), text(sleep, R.id.tv_deepSleepDuration),
                 text(sleep, R.id.tv_lightSleepDuration), text(sleep, R.id.tv_wakeUpTimes), "" + model(sleep).series.length));
         sleep.findViewById(R.id.tv_more).performClick();
         View s = fragment("TAG_SleepStatistics").requireView();
-        idleUntil(() -> model(s) != null);
+        waitFor(() -> model(s) != null);
         assertEquals("0H0M 0H0M 0H0M 0H0M 7 0.0 0.0", statisticsShown(s));
     }
 
     private void open() throws Exception {
         screen = WatchStartTest.open(new ArrayList<>());
         // the app's bind-on-open: MainFragment.getPatientBindInfo takes the watch the server holds for the patient
-        idleUntil(() -> DEVICE.equals(AppMemoryCache.INSTANCE.getDeviceId()));
+        waitFor(() -> DEVICE.equals(AppMemoryCache.INSTANCE.getDeviceId()));
         assertEquals(DEVICE, AppMemoryCache.INSTANCE.getDeviceId());
     }
 
@@ -204,7 +203,7 @@ public class RecordsTest {
     private void records(int card, String tag, int list, int otherAgo, String today, String otherDay) throws Exception {
         main().findViewById(card).performClick();
         View v = fragment(tag).requireView();
-        idleUntil(() -> today.equals(chartShown(v, list)));
+        waitFor(() -> today.equals(chartShown(v, list)));
         assertEquals(today, chartShown(v, list));
         v.findViewById(R.id.tv_selectDate).performClick();
         Dialog wheel = ShadowDialog.getLatestDialog();
@@ -212,7 +211,7 @@ public class RecordsTest {
         c.add(Calendar.DAY_OF_MONTH, -otherAgo);
         ((NumberPicker) wheel.findViewById(R.id.np_day)).setValue(c.get(Calendar.DAY_OF_MONTH));
         wheel.findViewById(R.id.tv_confirm).performClick();
-        idleUntil(() -> otherDay.equals(chartShown(v, list)));
+        waitFor(() -> otherDay.equals(chartShown(v, list)));
         assertEquals(otherDay, chartShown(v, list));
         v.findViewById(R.id.iv_back).performClick();
     }

@@ -1,5 +1,6 @@
 package com.example.watch.fragment;
 
+import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class SettingsDeviceTest extends SettingsScreenTest {
 
         tap(setting.findViewById(R.id.tv_unBindDevice));
         waitFor(() -> setting.findViewById(R.id.ll_unconnected).getVisibility() == View.VISIBLE);
-        WatchStartTest.waitFor(() -> !watch.connected()); // the phone's Bluetooth service lets it go
+        waitFor(() -> !watch.connected()); // the phone's Bluetooth service lets it go
         assertFalse(BindTest.post(server, "watchUserDeviceBind/queryByPatientId/p-1001", "").contains(MAC));
         TextView status = screen.getSupportFragmentManager().findFragmentByTag("TAG_Main").requireView().findViewById(R.id.tv_status);
         assertEquals("点击搜索设备", status.getText().toString());

@@ -1,5 +1,6 @@
 package com.example.watch.fragment;
 
+import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

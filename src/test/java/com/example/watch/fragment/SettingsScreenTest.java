@@ -1,5 +1,6 @@
 package com.example.watch.fragment;
 
+import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** From the uni-app page to MainFragment with a watch connected, then into the settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public abstract class SettingsScreenTest {
     }
 
     /** Waits until the watch has received a command of this group and key; returns the last one. */
-    byte[] sent(int group, int key) throws InterruptedException {
+    byte[] sent(int group, int key) throws Exception {
         waitFor(() -> !watch.commands(group, key).isEmpty());
         List<byte[]> got = watch.commands(group, key);
         return got.get(got.size() - 1);
@@ -71,13 +71,6 @@ public abstract class SettingsScreenTest {
     }
 
     /** Idles the main looper until the condition holds (the app's network replies arrive there), 5 s at most. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.nanoTime() + 5_000_000_000L; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Lets pending replies arrive when there is nothing on screen to wait for. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
@@ -89,14 +82,14 @@ public abstract class SettingsScreenTest {
     private static long lastTap;
 
     /** A tap, half a second after the last one (the screens ignore faster clicks, by the wall clock). */
-    static void tap(View view) throws InterruptedException {
+    static void tap(View view) throws Exception {
         Thread.sleep(Math.max(0, 510 - (System.currentTimeMillis() - lastTap)));
         lastTap = System.currentTimeMillis();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    Fragment shown(String tag) throws InterruptedException {
+    Fragment shown(String tag) throws Exception {
         waitFor(() -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
             return f != null && f.isVisible();
@@ -105,7 +98,7 @@ public abstract class SettingsScreenTest {
     }
 
     /** MainFragment's settings icon, then one row of the settings screen; returns the screen it opened. */
-    Fragment openSetting(int row, String tag) throws InterruptedException {
+    Fragment openSetting(int row, String tag) throws Exception {
         tap(shown("TAG_Main").requireView().findViewById(com.example.watch.R.id.iv_setting));
         View setting = shown("TAG_Setting").requireView();
         if (row == 0) return shown("TAG_Setting");
@@ -114,7 +107,7 @@ public abstract class SettingsScreenTest {
     }
 
     /** A row of the settings screen, going there from MainFragment, or back to it from a screen it opened. */
-    View open(int row, String tag) throws InterruptedException {
+    View open(int row, String tag) throws Exception {
         FragmentManager fm = screen.getSupportFragmentManager();
         Fragment setting = fm.findFragmentByTag("TAG_Setting");
         if (setting == null) return openSetting(row, tag).requireView();

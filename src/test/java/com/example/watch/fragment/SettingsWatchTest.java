@@ -1,5 +1,6 @@
 package com.example.watch.fragment;
 
+import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class SettingsWatchTest extends SettingsScreenTest {
         assertEquals(3, stored("watchSettingBase").get("remindMode").getAsInt());
     }
 
-    private View openSettingRow(int row, String tag) throws InterruptedException {
+    private View openSettingRow(int row, String tag) throws Exception {
         tap(shown("TAG_Setting").requireView().findViewById(row));
         return shown(tag).requireView();
     }
