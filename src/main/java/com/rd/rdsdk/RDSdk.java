@@ -103,7 +103,7 @@ public class RDSdk {
     }
 
     public ChangesDeviceEvent getDeviceEvent() {
-        return aliAgentController.getDeviceEvent();
+        return getEventManagerService().getDeviceEvent();
     }
 
     /**
