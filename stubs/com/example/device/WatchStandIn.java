@@ -43,6 +43,7 @@ public class WatchStandIn {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private int[] night;
 
     public WatchStandIn(String address, String name) {
         this.address = address;
@@ -114,7 +115,9 @@ public class WatchStandIn {
         written.add(payload);
         if (payload[0] == 1 && payload[1] == 3) watchInfo(firmware, 3, 0, 1);
         else if (payload[0] == 1 && payload[1] == 7) send(1, 8, 0); // firmware complete
-        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) send(10, 1, payload[2], 0, 0); // no history
+        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) // history parts: one of sleep if a night is set
+            send(10, 1, payload[2], 0, night != null && (payload[2] == 2 || payload[2] == 15) ? 1 : 0);
+        else if (payload[0] == 10 && payload[1] == 4 && night != null) sendNight();
     }
 
     @Override
@@ -133,9 +136,13 @@ public class WatchStandIn {
 
     /** Sends one packet: the payload starts with group and key. */
     public void send(int... payload) {
+        send(false, payload);
+    }
+
+    private void send(boolean more, int... payload) {
         byte[] frame = new byte[6 + payload.length];
         frame[0] = (byte) 0xED;
-        frame[1] = 0x40;
+        frame[1] = (byte) (more ? 0xC0 : 0x40); // bit 7: more packets follow
         frame[4] = (byte) (payload.length >> 8);
         frame[5] = (byte) payload.length;
         for (int i = 0; i < payload.length; i++) frame[6 + i] = (byte) payload[i];
@@ -156,6 +163,28 @@ public class WatchStandIn {
         put(p, at + 1, features, 3);
         put(p, at + 4, protocol, 4);
         send(p);
+    }
+
+    /** The night the history sync answers with (10/4), waking on the given day: per segment its mode (0 deep, 1 light,
+     *  2 awake), hour and minute of its start; hours from 21 are the evening before. */
+    public void sleep(int year, int month, int day, int... segments) {
+        night = new int[3 + segments.length];
+        night[0] = year % 100;
+        night[1] = month;
+        night[2] = day;
+        System.arraycopy(segments, 0, night, 3, segments.length);
+    }
+
+    // The night as the SDK reads it: date, then segments, three segments a packet
+    private void sendNight() {
+        for (int at = 0, end; at < night.length; at = end) {
+            end = Math.min(night.length, at + (at == 0 ? 12 : 9));
+            int[] p = new int[2 + end - at];
+            p[0] = 10;
+            p[1] = 4;
+            System.arraycopy(night, at, p, 2, end - at);
+            send(end < night.length, p);
+        }
     }
 
     /** Real-time steps (10/11): step count, calories in kcal, distance in metres. */
