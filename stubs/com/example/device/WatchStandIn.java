@@ -44,6 +44,7 @@ public class WatchStandIn {
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
     private int[] night;
+    private int[] workout;
 
     public WatchStandIn(String address, String name) {
         this.address = address;
@@ -115,9 +116,11 @@ public class WatchStandIn {
         written.add(payload);
         if (payload[0] == 1 && payload[1] == 3) watchInfo(firmware, 3, 0, 1);
         else if (payload[0] == 1 && payload[1] == 7) send(1, 8, 0); // firmware complete
-        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) // history parts: one of sleep if a night is set
-            send(10, 1, payload[2], 0, night != null && (payload[2] == 2 || payload[2] == 15) ? 1 : 0);
-        else if (payload[0] == 10 && payload[1] == 4 && night != null) sendNight();
+        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) { // history parts (15: all): sleep 2, sport 4
+            int sleeps = night != null && (payload[2] == 2 || payload[2] == 15) ? 1 : 0;
+            send(10, 1, payload[2], 0, sleeps + (workout != null && (payload[2] == 4 || payload[2] == 15) ? 1 : 0));
+        } else if (payload[0] == 10 && payload[1] == 4 && night != null) sendNight();
+        else if (payload[0] == 10 && payload[1] == 15 && workout != null) send(workout);
     }
 
     @Override
@@ -185,6 +188,18 @@ public class WatchStandIn {
             System.arraycopy(night, at, p, 2, end - at);
             send(end < night.length, p);
         }
+    }
+
+    /** The workout the history sync answers with (10/15): start, sport mode (2 running, 11 cycling, ...), metres, seconds. */
+    public void sport(int year, int month, int day, int hour, int minute, int mode, int distance, int seconds) {
+        workout = new int[39];
+        workout[0] = 10;
+        workout[1] = 15;
+        int[] start = {year % 100, month, day, hour, minute}; // the end time (bytes 6-8) the SDK does not read
+        System.arraycopy(start, 0, workout, 2, start.length);
+        workout[11] = mode;
+        put(workout, 20, distance, 4);
+        put(workout, 33, seconds, 2);
     }
 
     /** Real-time steps (10/11): step count, calories in kcal, distance in metres. */

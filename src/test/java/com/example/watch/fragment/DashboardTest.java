@@ -89,13 +89,14 @@ public class DashboardTest {
     }
 
     @Test
-    public void theSportCardsShowTheServersRecordsAndEmptyCardsForTheOtherSports() throws Exception {
+    public void theSportCardsShowTheServersRecordsTheWatchsWorkoutAndEmptyCardsForTheOtherSports() throws Exception {
         server = startServer();
         sport(1, "3.2", "00:25:00");
-        sport(3, "12.5", "00:48:10");
+        Calendar today = Calendar.getInstance(); // cycling (mode 11, the cycling card) from 06:30: 12.5 km in 48 min 10 s
+        watch.sport(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 30, 11, 12500, 2890);
         View main = openWithWatch(server, watch);
         RecyclerView cards = main.findViewById(R.id.rv_sportRecords);
-        String want = "跑步 3.2 00:25:00|骑行 12.5 00:48:10|慢走 0.0 00:00:00|爬山 0.0 00:00:00|室内跑 0.0 00:00:00|";
+        String want = "跑步 3.2 00:25:00|慢走 0.0 00:00:00|骑行 12.5 00:48:10|爬山 0.0 00:00:00|室内跑 0.0 00:00:00|";
         assertTrue(waitFor(() -> want.equals(cards(cards))));
     }
 
