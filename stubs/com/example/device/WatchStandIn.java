@@ -33,6 +33,7 @@ public class WatchStandIn {
     static final UUID WRITE = UUID.fromString("6E40AB02-B5A3-F393-E0A9-E50E24DCCA9E");
     static final UUID NOTIFY = UUID.fromString("6E40AB03-B5A3-F393-E0A9-E50E24DCCA9E");
     static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    static final long READ_PART_MS = 1000; // the watch reads a history part from its flash before it sends it
 
     public final String address;
     public final String name;
@@ -119,8 +120,8 @@ public class WatchStandIn {
         else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) { // history parts (15: all): sleep 2, sport 4
             int sleeps = night != null && (payload[2] == 2 || payload[2] == 15) ? 1 : 0;
             send(10, 1, payload[2], 0, sleeps + (workout != null && (payload[2] == 4 || payload[2] == 15) ? 1 : 0));
-        } else if (payload[0] == 10 && payload[1] == 4 && night != null) sendNight();
-        else if (payload[0] == 10 && payload[1] == 15 && workout != null) send(workout);
+        } else if (payload[0] == 10 && payload[1] == 4 && night != null) main.postDelayed(this::sendNight, READ_PART_MS);
+        else if (payload[0] == 10 && payload[1] == 15 && workout != null) main.postDelayed(() -> send(workout), READ_PART_MS);
     }
 
     @Override
