@@ -33,6 +33,7 @@ public class WatchStandIn {
     static final UUID WRITE = UUID.fromString("6E40AB02-B5A3-F393-E0A9-E50E24DCCA9E");
     static final UUID NOTIFY = UUID.fromString("6E40AB03-B5A3-F393-E0A9-E50E24DCCA9E");
     static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    static final long READ_PART_MS = 1000; // the watch reads a history part from its flash before it sends it
 
     public final String address;
     public final String name;
@@ -43,6 +44,8 @@ public class WatchStandIn {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private int[] night;
+    private int[] workout;
 
     public WatchStandIn(String address, String name) {
         this.address = address;
@@ -114,7 +117,11 @@ public class WatchStandIn {
         written.add(payload);
         if (payload[0] == 1 && payload[1] == 3) watchInfo(firmware, 3, 0, 1);
         else if (payload[0] == 1 && payload[1] == 7) send(1, 8, 0); // firmware complete
-        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) send(10, 1, payload[2], 0, 0); // no history
+        else if (payload[0] == 10 && payload[1] == 1 && payload.length > 2) { // history parts (15: all): sleep 2, sport 4
+            int sleeps = night != null && (payload[2] == 2 || payload[2] == 15) ? 1 : 0;
+            send(10, 1, payload[2], 0, sleeps + (workout != null && (payload[2] == 4 || payload[2] == 15) ? 1 : 0));
+        } else if (payload[0] == 10 && payload[1] == 4 && night != null) main.postDelayed(this::sendNight, READ_PART_MS);
+        else if (payload[0] == 10 && payload[1] == 15 && workout != null) main.postDelayed(() -> send(workout), READ_PART_MS);
     }
 
     @Override
@@ -133,9 +140,13 @@ public class WatchStandIn {
 
     /** Sends one packet: the payload starts with group and key. */
     public void send(int... payload) {
+        send(false, payload);
+    }
+
+    private void send(boolean more, int... payload) {
         byte[] frame = new byte[6 + payload.length];
         frame[0] = (byte) 0xED;
-        frame[1] = 0x40;
+        frame[1] = (byte) (more ? 0xC0 : 0x40); // bit 7: more packets follow
         frame[4] = (byte) (payload.length >> 8);
         frame[5] = (byte) payload.length;
         for (int i = 0; i < payload.length; i++) frame[6 + i] = (byte) payload[i];
@@ -156,6 +167,40 @@ public class WatchStandIn {
         put(p, at + 1, features, 3);
         put(p, at + 4, protocol, 4);
         send(p);
+    }
+
+    /** The night the history sync answers with (10/4), waking on the given day: per segment its mode (0 deep, 1 light,
+     *  2 awake), hour and minute of its start; hours from 21 are the evening before. */
+    public void sleep(int year, int month, int day, int... segments) {
+        night = new int[3 + segments.length];
+        night[0] = year % 100;
+        night[1] = month;
+        night[2] = day;
+        System.arraycopy(segments, 0, night, 3, segments.length);
+    }
+
+    // The night as the SDK reads it: date, then segments, three segments a packet
+    private void sendNight() {
+        for (int at = 0, end; at < night.length; at = end) {
+            end = Math.min(night.length, at + (at == 0 ? 12 : 9));
+            int[] p = new int[2 + end - at];
+            p[0] = 10;
+            p[1] = 4;
+            System.arraycopy(night, at, p, 2, end - at);
+            send(end < night.length, p);
+        }
+    }
+
+    /** The workout the history sync answers with (10/15): start, sport mode (2 running, 11 cycling, ...), metres, seconds. */
+    public void sport(int year, int month, int day, int hour, int minute, int mode, int distance, int seconds) {
+        workout = new int[39];
+        workout[0] = 10;
+        workout[1] = 15;
+        int[] start = {year % 100, month, day, hour, minute}; // the end time (bytes 6-8) the SDK does not read
+        System.arraycopy(start, 0, workout, 2, start.length);
+        workout[11] = mode;
+        put(workout, 20, distance, 4);
+        put(workout, 33, seconds, 2);
     }
 
     /** Real-time steps (10/11): step count, calories in kcal, distance in metres. */
