@@ -2,31 +2,6 @@ package com.example.watch.bean;
 
 public class WatchSettingDrinkWaterRemindInfo extends BaseReply<WatchSettingDrinkWaterRemindInfo.DataBean> {
 
-    public static class DataBean {
-        private String id;
-        private String patientId;
-        private String deviceId;
-        private String startTime;
-        private String endTime;
-        private String repeatSetting;
-        private Integer isOpen;
-        private Integer remindFrequency;
-
-        public String getId() { return id; }
-        public void setId(String id) { this.id = id; }
-        public String getPatientId() { return patientId; }
-        public void setPatientId(String patientId) { this.patientId = patientId; }
-        public String getDeviceId() { return deviceId; }
-        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
-        public String getStartTime() { return startTime; }
-        public void setStartTime(String startTime) { this.startTime = startTime; }
-        public String getEndTime() { return endTime; }
-        public void setEndTime(String endTime) { this.endTime = endTime; }
-        public String getRepeatSetting() { return repeatSetting; }
-        public void setRepeatSetting(String repeatSetting) { this.repeatSetting = repeatSetting; }
-        public Integer getIsOpen() { return isOpen; }
-        public void setIsOpen(Integer isOpen) { this.isOpen = isOpen; }
-        public Integer getRemindFrequency() { return remindFrequency; }
-        public void setRemindFrequency(Integer remindFrequency) { this.remindFrequency = remindFrequency; }
+    public static class DataBean extends SaveWatchSettingDrinkWaterInfo {
     }
 }
