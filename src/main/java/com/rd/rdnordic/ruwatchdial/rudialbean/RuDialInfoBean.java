@@ -16,37 +16,10 @@ public class RuDialInfoBean {
         this.widget = widget;
     }
 
-    public static class Widget {
-        private String type;
-        private int x;
-        private int y;
+    public static class Widget extends RuDialFormatBean.Detail {
         private int width;
         private int hight;
         private List<Res> res;
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public int getX() {
-            return x;
-        }
-
-        public void setX(int x) {
-            this.x = x;
-        }
-
-        public int getY() {
-            return y;
-        }
-
-        public void setY(int y) {
-            this.y = y;
-        }
 
         public int getWidth() {
             return width;
