@@ -5,16 +5,10 @@ import android.widget.NumberPicker
 import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.WatchSettingHeartRate
-import com.example.watch.eventbus.EventMessage
-import com.example.watch.network.NetWorkManager
-import com.example.watch.network.NetWorkService
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
 import com.rd.rdnordic.RDNordicSendUtils
 import com.rd.rdnordic.bean.other.NordicAutoHeartBean
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import org.greenrobot.eventbus.EventBus
 
 /**
  * 心率监测
@@ -36,25 +30,11 @@ class HrMonitoringFragment : TimeRangeSettingFragment(R.layout.fragment_hr_monit
      * 获取设置信息
      */
     override fun getSettingInfo() {
-        NetWorkManager.getInstances()?.initRetrofitRxJava()!!
-            .create(NetWorkService::class.java)
-            .getWatchSettingHeartRate(AppMemoryCache.token, AppMemoryCache.patientId, AppMemoryCache.deviceId)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                LogUtils.e("gWatchSettingHR", Gson().toJson(it))
-                if (it.status == 200 && it.data != null) {
-                    val data = it.data
-                    loaded(data.id, data.isOpen, data.startTime, data.endTime)
-                    frequencyListIndex = frequencyList.indexOf(data.testFrequency?.toString()).coerceAtLeast(0)
-                } else if (it.status != 200) {
-                    EventBus.getDefault().post(it.message?.let { msg -> EventMessage(0, msg) })
-                }
-                showSetting()
-            }, {
-                EventBus.getDefault().post(it.localizedMessage?.let { msg -> EventMessage(0, msg) })
-                LogUtils.e("gWatchSettingHR", it.localizedMessage)
-            })
+        load(service().getWatchSettingHeartRate(AppMemoryCache.token, AppMemoryCache.patientId, AppMemoryCache.deviceId),
+            "gWatchSettingHR") {
+            loaded(it.id, it.isOpen, it.startTime, it.endTime)
+            frequencyListIndex = frequencyList.indexOf(it.testFrequency?.toString()).coerceAtLeast(0)
+        }
     }
 
     override fun showSetting() {
@@ -91,15 +71,8 @@ class HrMonitoringFragment : TimeRangeSettingFragment(R.layout.fragment_hr_monit
         bean.endTime = timeList[endListIndex]
         bean.testFrequency = frequencyList[frequencyListIndex].toInt()
         LogUtils.i("----", "--" + Gson().toJson(bean))
-        NetWorkManager.getInstances()?.initRetrofitRxJava()!!
-            .create(NetWorkService::class.java)
-            .saveWatchSettingHeartRate(AppMemoryCache.token, bean)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                LogUtils.e("sWatchSettingHR", Gson().toJson(it))
-                saved(it.status, it.message)
-            }, HrMonitoringFragmentSaveSettingInfoClosure2)
+        save(service().saveWatchSettingHeartRate(AppMemoryCache.token, bean), "sWatchSettingHR",
+            HrMonitoringFragmentSaveSettingInfoClosure2)
     }
 
     override fun readPickers() {

@@ -12,12 +12,20 @@ import android.widget.NumberPicker
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.example.watch.R
+import com.example.watch.bean.BaseReply
+import com.example.watch.bean.CommonBean
 import com.example.watch.eventbus.EventMessage
+import com.example.watch.network.NetWorkManager
+import com.example.watch.network.NetWorkService
 import com.example.watch.utils.ConnectingClick
 import com.example.watch.utils.DateUtils
 import com.example.watch.utils.LogUtils
 import com.example.watch.utils.SwipeBackLayout
 import com.example.watch.utils.SwitchView
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -114,13 +122,43 @@ abstract class TimeRangeSettingFragment(private val layoutId: Int, private val s
         np_endTime?.value = endListIndex
     }
 
-    protected fun saved(status: Int, message: String?) {
-        if (status == 200) {
-            EventBus.getDefault().post(EventMessage(0, "保存成功"))
-            sendInfo()
-        } else {
-            EventBus.getDefault().post(message?.let { msg -> EventMessage(0, msg) })
-        }
+    protected fun service(): NetWorkService =
+        NetWorkManager.getInstances()?.initRetrofitRxJava()!!.create(NetWorkService::class.java)
+
+    /** 读取设置：服务器有设置时交给 onData，然后显示 */
+    protected fun <D> load(call: Observable<out BaseReply<D>>, tag: String, onData: (D) -> Unit) {
+        call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                LogUtils.e(tag, Gson().toJson(it))
+                if (it.status == 200 && it.data != null) {
+                    onData(it.data)
+                } else if (it.status != 200) {
+                    EventBus.getDefault().post(it.message?.let { msg -> EventMessage(0, msg) })
+                }
+                showSetting()
+            }, {
+                EventBus.getDefault().post(it.localizedMessage?.let { msg -> EventMessage(0, msg) })
+                LogUtils.e(tag, it.localizedMessage)
+            })
+    }
+
+    /** 保存设置：成功后发送指令 */
+    protected fun save(call: Observable<CommonBean>, tag: String, onError: (Throwable) -> Unit = {
+        EventBus.getDefault().post(it.localizedMessage?.let { msg -> EventMessage(0, msg) })
+        LogUtils.e(tag, it.localizedMessage)
+    }) {
+        call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                LogUtils.e(tag, Gson().toJson(it))
+                if (it.status == 200) {
+                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                    sendInfo()
+                } else {
+                    EventBus.getDefault().post(it.message?.let { msg -> EventMessage(0, msg) })
+                }
+            }, onError)
     }
 
     protected fun startTime(): IntArray = DateUtils.splitHourMinute(timeList[startListIndex])
