@@ -76,11 +76,12 @@ public class WatchStartTest {
             retrofit.setAccessible(true);
             retrofit.set(instance.get(null), null);
         }
-        for (Field f : AppMemoryCache.class.getDeclaredFields())
-            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                f.setAccessible(true);
-                f.set(null, f.getType() == int.class ? (Object) 0 : null);
-            }
+        for (Class<?> memory : new Class<?>[]{AppMemoryCache.class, SettingInfo.class})
+            for (Field f : memory.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, f.getType() == int.class ? (Object) 0 : null);
+                }
         Field state = Class.forName("com.example.watch.service.ServiceCommand").getDeclaredField("state");
         state.setAccessible(true);
         state.set(null, -2);

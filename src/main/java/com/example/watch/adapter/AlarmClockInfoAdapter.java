@@ -70,6 +70,7 @@ public class AlarmClockInfoAdapter extends RecyclerView.Adapter<AlarmClockInfoHo
             holder.tv_frequency.setText("仅一次");
         }
 
+        holder.sv_alarmClock.setOnCheckedChangeListener(null);
         holder.sv_alarmClock.setChecked(alarmClockInfo.getIsOpen() != null && alarmClockInfo.getIsOpen() != 0, true);
         holder.sv_alarmClock.setOnCheckedChangeListener((view, isChecked) -> {
             if (isChecked) {

@@ -250,8 +250,7 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
                     }
 
                 },
-                {
-                }
+                CycleSettingFragmentQueryWomenHealthSettingClosure2
             )
     }
 

@@ -813,6 +813,10 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
         totalMeter = 0.0
         totalSecond = 0L
         lastLatLng = null
+        distanceKm = ""
+        timeStr = ""
+        paceStr = ""
+        calorie = ""
 
         judgeNumberShow("0.00", "00:00:00", "--", "0.00")
 

@@ -769,6 +769,8 @@ class MainFragment:Fragment(), View.OnClickListener{
 
                             SettingInfo.isTakePhoto = settingBaseInfo.data!!.isTakePhoto
 
+                            SettingInfo.messagePushSetting = settingBaseInfo.data!!.messagePushSetting
+
                             targetStep = if (SettingInfo.targetStep == null || SettingInfo.targetStep == 0)
                                 10000
                             else
@@ -783,9 +785,7 @@ class MainFragment:Fragment(), View.OnClickListener{
 
 
 
-            }, Consumer { throwable: Throwable ->
-                throwable.printStackTrace()
-            })
+            }, MainFragmentGetWatchSettingClosure2)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

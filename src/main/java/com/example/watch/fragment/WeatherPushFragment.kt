@@ -137,10 +137,7 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
             .saveSettingInfo(AppMemoryCache.token, settingInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                { info: SettingBaseInfo ->
-                }
-            ) { }
+            .subscribe(WeatherPushFragmentSaveWatchSettingClosure, WeatherPushFragmentSaveWatchSettingClosure2)
     }
 
     //修改手表设置信息
@@ -158,10 +155,7 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
             .updateSettingInfo(AppMemoryCache.token, settingInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                { info: SettingBaseInfo ->
-                }
-            ) { }
+            .subscribe(WeatherPushFragmentUpdateWatchSettingClosure, WeatherPushFragmentUpdateWatchSettingClosure2)
     }
 
     private fun getHFToken() {
@@ -187,8 +181,8 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
                     } else {
                         info.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
-                }
-            ) { }
+                }, WeatherPushFragmentGetHFTokenClosure2
+            )
     }
 
     private fun getHFInfo(token: String) {
@@ -215,8 +209,8 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
                     } else {
                         EventBus.getDefault().post(EventMessage(0, "数据获取异常"))
                     }
-                }
-            ) { }
+                }, WeatherPushFragmentGetHFInfoClosure2
+            )
     }
 
     private fun dealInfo(info: WeatherForecastDailyResponse) {

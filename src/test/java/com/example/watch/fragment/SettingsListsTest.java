@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.watch.R;
+import com.example.watch.utils.SwitchView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -59,10 +60,14 @@ public class SettingsListsTest extends SettingsScreenTest {
         assertEquals(alarm.get("id"), alarms().get(0).get("id"));
 
         shown("TAG_AlarmReminder");
+        tap(alarms.findViewById(R.id.btn_append)); // a second alarm, on, after the first one, off
+        tap(shown("TAG_AppendAlarmClock").requireView().findViewById(R.id.btn_save));
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && alarms.isShown());
         tap(item(list, 0).findViewById(R.id.iv_delete));
         tap(dialog().findViewById(R.id.tv_check));
-        waitFor(() -> list.getAdapter().getItemCount() == 0);
-        assertTrue(alarms().isEmpty());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(((SwitchView) item(list, 0).findViewById(R.id.sv_alarmClock)).isChecked());
+        assertEquals(1, alarms().size());
     }
 
     @Test

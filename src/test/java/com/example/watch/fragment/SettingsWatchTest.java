@@ -9,7 +9,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.example.watch.MainActivity2;
 import com.example.watch.R;
+import com.example.watch.WatchStartTest;
 import com.example.watch.utils.SwitchView;
 import com.example.watch.utils.WheelView;
 import com.google.gson.JsonObject;
@@ -52,6 +56,11 @@ public class SettingsWatchTest extends SettingsScreenTest {
         assertTrue(((SwitchView) again.findViewById(R.id.sv_qq)).isChecked());
         assertTrue(((SwitchView) again.findViewById(R.id.sv_weixin)).isChecked());
         assertFalse(((SwitchView) again.findViewById(R.id.sv_phone)).isChecked());
+
+        screen = (MainActivity2) FragmentManager.findFragment(WatchStartTest.openWithWatch(server, watch)).requireActivity();
+        View next = openSetting(R.id.rl_messagePush, "TAG_MessagePush").requireView(); // at the next start
+        assertTrue(((SwitchView) next.findViewById(R.id.sv_qq)).isChecked());
+        assertTrue(((SwitchView) next.findViewById(R.id.sv_weixin)).isChecked());
     }
 
     @Test

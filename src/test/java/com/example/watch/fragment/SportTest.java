@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -144,6 +145,12 @@ public class SportTest {
         assertEquals(calorie, saved.get(0).get("calorie").getAsString());
         assertEquals("0.07", text(records, R.id.tv_totalDistance));
         assertEquals(pace, text(records, R.id.tv_pace));
+
+        run.findViewById(R.id.iv_start).performClick(); // another workout, without a fix
+        run.findViewById(R.id.iv_stop).performClick();
+        run.findViewById(R.id.iv_finish).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("本次运动数据过少，不会保存本次运动", ShadowToast.getTextOfLatestToast());
     }
 
     private View start() throws Exception {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -112,6 +113,12 @@ public class WeatherPushTest {
         waitFor(() -> stored() != null && stored().has("isWeatherPush"));
         assertEquals(was ? 0 : 1, stored().get("isWeatherPush").getAsInt());
         assertEquals(!was, sw.isChecked());
+
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        push.findViewById(R.id.iv_back).performClick();
+        fm.findFragmentByTag("TAG_Setting").requireView().findViewById(R.id.rl_weatherPush).performClick();
+        waitFor(() -> fm.findFragmentByTag("TAG_WeatherPush") != null);
+        assertEquals(!was, ((SwitchView) fm.findFragmentByTag("TAG_WeatherPush").requireView().findViewById(R.id.sv_weatherPush)).isChecked());
     }
 
     @Test
