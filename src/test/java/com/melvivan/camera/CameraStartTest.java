@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -54,6 +55,10 @@ public class CameraStartTest {
         assertEquals(1, callback.size());
         assertEquals("拍摄人面照片", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof OperationTipsDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the tips' button, the preview and the shutter can be seen and tapped at a phone's size
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.viewFinder).getHeight() > 0);
+        assertTrue(screen.findViewById(R.id.iv_takePhoto).getGlobalVisibleRect(new Rect()));
         controller.destroy();
     }
 }
