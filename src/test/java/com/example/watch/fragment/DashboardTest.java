@@ -15,10 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.device.WatchStandIn;
 import com.example.server.ClinicServer;
 import com.example.watch.R;
-import com.example.watch.bean.ReportBPData;
-import com.example.watch.bean.ReportHRData;
 import com.example.watch.bean.ReportHomeStepInfo;
-import com.example.watch.bean.ReportSpo2Data;
 import com.example.watch.bean.SaveSportRecordInfo;
 import com.example.watch.network.NetWorkManager;
 import com.example.watch.network.NetWorkService;
@@ -101,25 +98,9 @@ public class DashboardTest {
     }
 
     private void seedReadings() {
-        ReportHRData hr = new ReportHRData();
-        hr.setDeviceId(DEVICE);
-        hr.setPatientId(PATIENT);
-        hr.setAvgbpm("76");
-        hr.setTime(day(0, "08:00:00"));
-        api().reportHRData(TOKEN, hr).blockingFirst();
-        ReportBPData bp = new ReportBPData();
-        bp.setDeviceId(DEVICE);
-        bp.setPatientId(PATIENT);
-        bp.setSbp("125");
-        bp.setDbp("82");
-        bp.setTime(day(0, "08:00:00"));
-        api().reportBPData(TOKEN, bp).blockingFirst();
-        ReportSpo2Data spo2 = new ReportSpo2Data();
-        spo2.setDeviceId(DEVICE);
-        spo2.setPatientId(PATIENT);
-        spo2.setSpo2Avg("96");
-        spo2.setCollectTime(day(0, "08:00:00"));
-        api().reportSpo2Data(TOKEN, spo2).blockingFirst();
+        RecordsTest.hr(api(), DEVICE, 0, "08:00:00", "76");
+        RecordsTest.bp(api(), DEVICE, 0, "08:00:00", "125", "82");
+        RecordsTest.spo2(api(), DEVICE, 0, "08:00:00", "96");
     }
 
     private void steps(int days, int steps, String calorie, String distance) {

@@ -115,9 +115,9 @@ public class RecordsTest {
     @Test
     public void hrBpAndSpo2RecordsShowTheDaysRecordsAndThoseOfAnotherDayPicked() throws Exception {
         int other = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? -1 : 1;
-        hr(0, "08:00:00", "72"); hr(0, "12:00:00", "80"); hr(other, "09:00:00", "65");
-        bp(0, "08:00:00", "120", "80"); bp(0, "12:00:00", "118", "76"); bp(other, "09:30:00", "130", "85");
-        spo2(0, "08:00:00", "97"); spo2(0, "12:00:00", "98"); spo2(other, "09:00:00", "95");
+        hr(api, DEVICE, 0, "08:00:00", "72"); hr(api, DEVICE, 0, "12:00:00", "80"); hr(api, DEVICE, other, "09:00:00", "65");
+        bp(api, DEVICE, 0, "08:00:00", "120", "80"); bp(api, DEVICE, 0, "12:00:00", "118", "76"); bp(api, DEVICE, other, "09:30:00", "130", "85");
+        spo2(api, DEVICE, 0, "08:00:00", "97"); spo2(api, DEVICE, 0, "12:00:00", "98"); spo2(api, DEVICE, other, "09:00:00", "95");
         open();
         records(R.id.ll_hr, "TAG_HrRecordsDetail", R.id.rv_hrRecords, other,
                 "[08:00, 12:00] [72, 80] 2", "[09:00] [65] 1");
@@ -262,18 +262,19 @@ public class RecordsTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(day(ago, time)).getTime();
     }
 
-    private void hr(int ago, String time, String bpm) {
+    /** A reading of the given watch, reported to the server as the app reports it. */
+    static void hr(NetWorkService api, String device, int ago, String time, String bpm) {
         ReportHRData r = new ReportHRData();
-        r.setDeviceId(DEVICE);
+        r.setDeviceId(device);
         r.setPatientId(PATIENT);
         r.setAvgbpm(bpm);
         r.setTime(day(ago, time));
         api.reportHRData(TOKEN, r).blockingFirst();
     }
 
-    private void bp(int ago, String time, String sbp, String dbp) {
+    static void bp(NetWorkService api, String device, int ago, String time, String sbp, String dbp) {
         ReportBPData r = new ReportBPData();
-        r.setDeviceId(DEVICE);
+        r.setDeviceId(device);
         r.setPatientId(PATIENT);
         r.setSbp(sbp);
         r.setDbp(dbp);
@@ -281,9 +282,9 @@ public class RecordsTest {
         api.reportBPData(TOKEN, r).blockingFirst();
     }
 
-    private void spo2(int ago, String time, String value) {
+    static void spo2(NetWorkService api, String device, int ago, String time, String value) {
         ReportSpo2Data r = new ReportSpo2Data();
-        r.setDeviceId(DEVICE);
+        r.setDeviceId(device);
         r.setPatientId(PATIENT);
         r.setSpo2Avg(value);
         r.setCollectTime(day(ago, time));
