@@ -683,7 +683,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
     private fun showReminderMode(data: WatchSettingBaseInfo.DataBean) {
         LogUtils.e(TAG, "showReminderMode--start")
         // remind mode 0 is shown like mode 1
-        val mode = if (data.remindMode == 0) 0 else data.remindMode - 1
+        val mode = if ((data.remindMode ?: 0) == 0) 0 else data.remindMode - 1
         when (mode) {
             0 -> {
                 tv_reminderMode?.text = "振动"

@@ -120,6 +120,7 @@ public class BindTest {
         List<String> shown = new ArrayList<>();
         texts(found, shown);
         assertTrue(shown.toString(), shown.contains("RD Watch"));
+        assertEquals(found.getWidth(), found.getChildAt(0).getWidth()); // the name and MAC are not wrapped into a narrow item
         found.getChildAt(0).findViewById(R.id.tv_connect).performClick();
         assertTrue(waitFor(() -> "连接成功".equals(status.getText().toString())));
         assertTrue(watch.connected());

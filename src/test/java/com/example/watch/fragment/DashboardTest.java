@@ -95,6 +95,7 @@ public class DashboardTest {
         RecyclerView cards = main.findViewById(R.id.rv_sportRecords);
         String want = "跑步 3.2 00:25:00|慢走 0.0 00:00:00|骑行 12.5 00:48:10|爬山 0.0 00:00:00|室内跑 0.0 00:00:00|";
         assertTrue(waitFor(() -> want.equals(cards(cards))));
+        assertTrue(cards.getChildAt(1).getLeft() > cards.getChildAt(0).getRight()); // each card's values stand apart
     }
 
     private void seedReadings() {

@@ -15,6 +15,7 @@ import android.view.View;
 import com.example.device.WatchStandIn;
 import com.example.server.ClinicServer;
 import com.example.watch.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class MainFragmentWatchTest {
         List<String> shown = new ArrayList<>();
         List<String> expected = Arrays.asList("5200", "210.5", "3.65", "81", "128", "84", "97");
         assertTrue(shown.toString(), waitFor(() -> { shown.clear(); texts(main, shown); return shown.containsAll(expected); }));
+        DonutProgress steps = main.findViewById(R.id.dp_step);
+        assertTrue(steps.getHeight() > 0 && "52".equals(steps.getDonut_progress())); // the ring is drawn at 52% of 10000
     }
 
     @Test

@@ -65,7 +65,17 @@ public class SettingsWatchTest extends SettingsScreenTest {
 
     @Test
     public void reminderModeAndScreenOnTimeAreSavedAndShownOnTheSettingsScreen() throws Exception {
-        View setting = openSetting(R.id.rl_reminderMode, null).requireView();
+        View setting = openSetting(R.id.rl_screenOnTime, null).requireView(); // no reminder mode chosen yet
+        Dialog time = dialog();
+        settle();
+        ((WheelView) time.findViewById(R.id.wv_screenOnTime)).setSeletion(6);
+        tap(time.findViewById(R.id.tv_confirm));
+        waitFor(() -> "35秒".equals(((TextView) setting.findViewById(R.id.tv_screenOnTime)).getText().toString()));
+        assertEquals("振动", ((TextView) setting.findViewById(R.id.tv_reminderMode)).getText().toString());
+        assertEquals(35, stored("watchSettingBase").get("screenLightDuration").getAsInt());
+        assertEquals(35, sent(2, 0x0F)[2]);
+
+        tap(setting.findViewById(R.id.rl_reminderMode));
         Dialog mode = dialog();
         settle();
         ((WheelView) mode.findViewById(R.id.wv_reminderMode)).setSeletion(2);
@@ -73,16 +83,7 @@ public class SettingsWatchTest extends SettingsScreenTest {
         waitFor(() -> "亮屏".equals(((TextView) setting.findViewById(R.id.tv_reminderMode)).getText().toString()));
         assertEquals(3, stored("watchSettingBase").get("remindMode").getAsInt());
         assertEquals(0, sent(2, 0x0A)[2]); // the watch's own number for 亮屏
-
-        tap(setting.findViewById(R.id.rl_screenOnTime));
-        Dialog time = dialog();
-        settle();
-        ((WheelView) time.findViewById(R.id.wv_screenOnTime)).setSeletion(3);
-        tap(time.findViewById(R.id.tv_confirm));
-        waitFor(() -> "20秒".equals(((TextView) setting.findViewById(R.id.tv_screenOnTime)).getText().toString()));
-        assertEquals(20, stored("watchSettingBase").get("screenLightDuration").getAsInt());
-        assertEquals(20, sent(2, 0x0F)[2]);
-        assertEquals(3, stored("watchSettingBase").get("remindMode").getAsInt());
+        assertEquals(35, stored("watchSettingBase").get("screenLightDuration").getAsInt());
     }
 
     private View openSettingRow(int row, String tag) throws Exception {
