@@ -59,6 +59,7 @@ public class CameraStartTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).getHeight() > 0);
         assertTrue(screen.findViewById(R.id.viewFinder).getHeight() > 0);
         assertTrue(screen.findViewById(R.id.iv_takePhoto).getGlobalVisibleRect(new Rect()));
+        assertTrue(shown.toString(), shown.containsAll(List.of("返回", "拍照", "相册", "翻转")));  // the image buttons' words
         controller.destroy();
     }
 }
