@@ -198,6 +198,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         iv_calorieTips = findViewById(R.id.iv_calorieTips)
         Log.e("-----", "进来了MainActivity55558")
         iv_sportTimeTips = findViewById(R.id.iv_sportTimeTips)
+        iv_sportDistanceTips = findViewById(R.id.iv_sportDistanceTips)
+        iv_sportsRecordTips = findViewById(R.id.iv_sportsRecordTips)
         Log.e("-----", "进来了MainActivity55559")
         ll_sleep = findViewById(R.id.ll_sleep)
         Log.e("-----", "进来了MainActivity555510")
@@ -216,6 +218,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         iv_bpWaveTips = findViewById(R.id.iv_bpWaveTips)
         Log.e("-----", "进来了MainActivity555517")
         iv_spo2hWaveTips = findViewById(R.id.iv_spo2hWaveTips)
+        ll_spo2h = findViewById(R.id.ll_spo2h)
         Log.e("-----", "进来了MainActivity555518")
         ll_nxjk = findViewById(R.id.ll_nxjk)
         Log.e("-----", "进来了MainActivity555519")
@@ -254,6 +257,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         tv_sportDistance = findViewById(R.id.tv_sportDistance)
         Log.e("-----", "进来了MainActivity555536")
         tv_hrValue = findViewById(R.id.tv_hrValue)
+        tv_noJingqi = findViewById(R.id.tv_noJingqi)
         Log.e("-----", "进来了MainActivity6666")
         val macAddress = SharedPreferencesUtil.getStringValue(this, "SP_Device_Mac")
         val deviceName = SharedPreferencesUtil.getStringValue(this, "SP_Device_Name")
@@ -541,7 +545,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun updateStepInfo() {
         val stepPost = ReportHomeStepInfo()
-        stepPost.patientId = "100"
+        stepPost.patientId = AppMemoryCache.patientId
         stepPost.calorie = calorieValue.toString()
         stepPost.distance = sportDistance
         stepPost.step = stepCounts
