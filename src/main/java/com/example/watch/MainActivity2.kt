@@ -42,6 +42,7 @@ class MainActivity2 : AppCompatActivity() {
     var temp = 0;
     val TAG = "MainActivity"
     private val permsRequestCodeLOCATION = 1000
+    private var permsRequestTypeLOCATION = 1
 
     private val locationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
@@ -51,6 +52,7 @@ class MainActivity2 : AppCompatActivity() {
         when {
             fineGranted -> {
                 LogUtils.i(TAG, "✅ 精确定位权限已授予，可以启动高德定位，移动地图相机")
+                getLocation()
             }
 
             coarseGranted -> {
@@ -141,6 +143,7 @@ class MainActivity2 : AppCompatActivity() {
      * 如果有权限,直接获取
      */
     private fun requestPermissionLOCATION(type: Int) {
+        permsRequestTypeLOCATION = type
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             //判断是否有这三个权限
             val hasLocationPermission =
@@ -236,7 +239,11 @@ class MainActivity2 : AppCompatActivity() {
                     }
                 }
                 if (!isReject) {
-                    scanDevice()
+                    if (permsRequestTypeLOCATION == 1) {
+                        scanDevice()
+                    } else {
+                        getLocation()
+                    }
                 }
             } else if (requestCode == 1) {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
