@@ -16,7 +16,7 @@ internal object MainActivityUpdateStepInfoClosure : (CommonBean) -> Unit {
             return
         }
         if (bean.status!! != 200) {
-            EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
+            bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
         }
     }
 }
