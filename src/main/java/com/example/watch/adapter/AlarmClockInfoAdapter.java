@@ -55,7 +55,7 @@ public class AlarmClockInfoAdapter extends RecyclerView.Adapter<AlarmClockInfoHo
         }
 
         if (!TextUtils.isEmpty(alarmClockInfo.getTimeHour())) {
-            if (Integer.parseInt(alarmClockInfo.getTimeHour()) > 12) {
+            if (Integer.parseInt(alarmClockInfo.getTimeHour()) >= 12) {
                 holder.tv_ampm.setText("PM");
             } else {
                 holder.tv_ampm.setText("AM");
