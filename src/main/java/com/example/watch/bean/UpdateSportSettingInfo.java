@@ -118,7 +118,7 @@ public class UpdateSportSettingInfo {
     }
 
     public int getRemindMode() {
-        return remindMode;
+        return remindMode == null ? 0 : remindMode;
     }
 
     public void setRemindMode(int remindMode) {
@@ -126,7 +126,7 @@ public class UpdateSportSettingInfo {
     }
 
     public int getScreenLightDuration() {
-        return screenLightDuration;
+        return screenLightDuration == null ? 0 : screenLightDuration;
     }
 
     public void setScreenLightDuration(int screenLightDuration) {
@@ -142,7 +142,7 @@ public class UpdateSportSettingInfo {
     }
 
     public int getTargetStep() {
-        return targetStep;
+        return targetStep == null ? 0 : targetStep;
     }
 
     public void setTargetStep(int targetStep) {
@@ -158,7 +158,7 @@ public class UpdateSportSettingInfo {
     }
 
     public int getVibrate() {
-        return vibrate;
+        return vibrate == null ? 0 : vibrate;
     }
 
     public void setVibrate(int vibrate) {
