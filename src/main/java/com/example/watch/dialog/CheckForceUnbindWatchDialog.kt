@@ -85,13 +85,13 @@ class CheckForceUnbindWatchDialog(context: Context, style: Int) : Dialog(context
                     cancel()
                     return@subscribe
                 }
-                EventBus.getDefault().post(it.message?.let {
-                    EventMessage(0, it)
-                })
+                it.message?.let {
+                    EventBus.getDefault().post(EventMessage(0, it))
+                }
             }, {
-                EventBus.getDefault().post(it.localizedMessage?.let {
-                    EventMessage(0, it)
-                })
+                it.localizedMessage?.let {
+                    EventBus.getDefault().post(EventMessage(0, it))
+                }
                 it.localizedMessage?.let { it1 -> LogUtils.e("forceUnbindWatch", it1) }
             })
     }
