@@ -87,6 +87,7 @@ class DateWheelDialog(
         val calendar = Calendar.getInstance()
         calendar.set(year, month - 1, 1)
         val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        npDay.minValue = 1
         npDay.maxValue = maxDay
         if (npDay.value > maxDay) npDay.value = maxDay // 避免日期超出范围
     }
