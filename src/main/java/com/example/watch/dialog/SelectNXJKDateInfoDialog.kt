@@ -81,6 +81,7 @@ class SelectNXJKDateInfoDialog(
         tv_cancel = findViewById(R.id.tv_cancel)
         tv_confirm = findViewById(R.id.tv_confirm)
         wv_nxjkDateInfo = findViewById(R.id.wv_nxjkDateInfo)
+        tv_tip = findViewById(R.id.tv_tip)
         tv_cancel?.setOnClickListener(this)
         tv_confirm?.setOnClickListener(this)
         wv_nxjkDateInfo?.setItems(dateInfoList)
