@@ -108,8 +108,7 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                     }
                 },
                 { throwable: Throwable ->
-                    EventBus.getDefault()
-                        .post(if (throwable.localizedMessage != null) EventMessage(0, throwable.localizedMessage) else null)
+                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     throwable.localizedMessage?.let { LogUtils.e("gWatchSettingBase", it) }
                 }
             )
@@ -151,8 +150,7 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                     }
                 },
                 { throwable: Throwable ->
-                    EventBus.getDefault()
-                        .post(if (throwable.localizedMessage != null) EventMessage(0, throwable.localizedMessage) else null)
+                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     throwable.localizedMessage?.let { LogUtils.e("SWatchSettingRemindMode", it) }
                 }
             )
