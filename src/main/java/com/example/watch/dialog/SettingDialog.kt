@@ -62,6 +62,18 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
         initView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     private fun initView() {
         iv_back = findViewById(R.id.iv_back)
         iv_watch = findViewById(R.id.iv_watch)
@@ -88,7 +100,7 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
             .into(iv_back)
         iv_back.setOnClickListener(this)
         rl_targetStep.setOnClickListener(this)
-        SharedPreferencesUtil.getStringValue(context, "targetStep")
+        tv_targetStep.setText(SharedPreferencesUtil.getStringValue(context, "targetStep"))
         dealInfo()
     }
 
