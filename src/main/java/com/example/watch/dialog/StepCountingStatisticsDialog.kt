@@ -141,20 +141,16 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
                         EventBus.getDefault().post(EventMessage(0, "未查询到指定日期的数据"))
                     }
                 } else {
-                    EventBus.getDefault().post(
-                        page.message?.let {
-                            s ->
-                            EventMessage(0,
-                                s
-                            )
-                        }
-                    )
+                    page.message?.let {
+                        s ->
+                        EventBus.getDefault().post(EventMessage(0,
+                            s
+                        ))
+                    }
                 }
             }
         }) { e ->
-            EventBus.getDefault().post(
-                e.localizedMessage?.let { EventMessage(0, it) }
-            )
+            e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             e.localizedMessage?.let { LogUtils.e("queryStepByPage", it) }
         }
     }
@@ -187,7 +183,7 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
                         recordsList.addAll(info.data!!)
                     }
                 } else {
-                    EventBus.getDefault().post(info.message?.let { EventMessage(0, it) })
+                    info.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
             }
             LogUtils.e("querySportRecord","recordsList.size--" + recordsList.size)
