@@ -157,7 +157,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
                 } else {
                     null
                 }
-                EventBus.getDefault().post(eventMessage)
+                eventMessage?.let { EventBus.getDefault().post(it) }
                 localizedMessage?.let {
                     LogUtils.e("gWatchSettingContact", it)
                 }
