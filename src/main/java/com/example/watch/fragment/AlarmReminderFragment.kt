@@ -142,7 +142,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                 { t ->
                     gif_loading?.visibility = View.GONE
                     EventBus.getDefault()
-                        .post(t.localizedMessage?.let { EventMessage(0, it) })
+                        .post(EventMessage(0, t.localizedMessage ?: t.toString()))
                     t.localizedMessage?.let { LogUtils.e("GWatchSettingAlarm", it) }
                 }
             )
