@@ -116,12 +116,14 @@ class BpRecordsDetailFragment : Fragment(), View.OnClickListener {
     }
 
     private fun getBPData(data: String) {
+        val requestDate = data.replace('-', '.')
         NetWorkManager.instances?.initRetrofitRxJava()!!.create(NetWorkService::class.java)
             .getBPData(AppMemoryCache.token, AppMemoryCache.deviceId,AppMemoryCache.patientId, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { data ->
+                    if (this@BpRecordsDetailFragment.data != requestDate) return@subscribe
                     val json = Gson().toJson(data)
                     LogUtils.e("getBPData", json)
                     if (json.contentEquals("timeout")) {
@@ -160,11 +162,7 @@ class BpRecordsDetailFragment : Fragment(), View.OnClickListener {
                     }
                 },
                 { e: Throwable ->
-                    EventBus.getDefault().post(
-                        if (e.localizedMessage != null) {
-                            EventMessage(0, e.localizedMessage)
-                        } else null
-                    )
+                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     e.localizedMessage?.let { LogUtils.e("getBPData", it) }
 
                 }
