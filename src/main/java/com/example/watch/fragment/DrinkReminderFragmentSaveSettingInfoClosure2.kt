@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object DrinkReminderFragmentSaveSettingInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: return))
-        LogUtils.e("SwatchSettingDrink", t.localizedMessage ?: return)
+        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: t.toString()))
+        LogUtils.e("SwatchSettingDrink", t.localizedMessage ?: t.toString())
     }
 }
