@@ -406,7 +406,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
 
     private fun startExercise() {
         val currentTime: Long = System.currentTimeMillis()
-        startTime = DateUtils.convertTimestampToDate(currentTime)
+        if (totalSecond == 0L) startTime = DateUtils.convertTimestampToDate(currentTime)
         startSport()//开始运动
         rlType = 1
         judgeRLShow()
@@ -448,9 +448,15 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
     @SuppressLint("SetTextI18n")
     private fun runTraceCorrect() {
         // 点数量不够无法纠偏
-        if (tracePointList.size < 3) return
+        if (tracePointList.size < 3) {
+            resetSportData()
+            return
+        }
         // 未初始化纠偏客户端 直接返回
-        if (mLBSTraceClient == null) return
+        if (mLBSTraceClient == null) {
+            resetSportData()
+            return
+        }
 
         mLBSTraceClient?.queryProcessedTrace(
             2000,
@@ -459,6 +465,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
             object : TraceListener {
                 override fun onRequestFailed(reqId: Int, errorMsg: String) {
                     LogUtils.e(TAG, "纠偏请求失败 code:$reqId msg:$errorMsg")
+                    resetSportData()
                 }
 
                 override fun onTraceProcessing(lineId: Int, index: Int, lat: MutableList<LatLng>) {
@@ -473,7 +480,11 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                 ) {
                     val correctPotins = lat
                     LogUtils.e(TAG, "纠偏完成，点位数量:${correctPotins.size}")
-                    if (correctPotins.isEmpty()) return
+                    if (correctPotins.isEmpty()) {
+                        resetSportData()
+                        return
+                    }
+                    val sportSecond = totalSecond
 
                     // ===================== 重点1：重新计算里程 =====================
                     var realMeter = 0.0
@@ -484,6 +495,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                         }
                         lastP = p
                     }
+                    resetSportData()
                     totalMeter = realMeter
 
                     // ===================== 重点2：把纠偏点更新到地图折线 =====================
@@ -493,14 +505,14 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                     // 公里
                     val km = totalMeter / 1000.0
                     // 卡路里
-                    val timeHour = totalSecond / 3600.0
+                    val timeHour = sportSecond / 3600.0
                     val calorie = 11.5 * userWeight * timeHour // 实时卡路里
                     // 配速 分秒格式
-                    val paceStr = formatPaceMinSec(totalSecond, km)
+                    val paceStr = formatPaceMinSec(sportSecond, km)
 
                     val kmStr = String.format("%.2f", km)
                     // 时长
-                    val timeStr = formatTime(totalSecond)
+                    val timeStr = formatTime(sportSecond)
                     val calorieStr = String.format("%.2f", calorie)
 
                     // 显示到界面
@@ -638,16 +650,18 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
      */
     private fun startSportTrack() {
         LogUtils.e(TAG,"startSportTrack---start")
-        // 1. 清空所有旧数据
-        tracePointList.clear()
-        latLngDrawList.clear()
-        totalMeter = 0.0
-        lastLatLng = null
-        lastPointTime = 0L
+        if (totalSecond == 0L) {
+            // 1. 清空所有旧数据
+            tracePointList.clear()
+            latLngDrawList.clear()
+            totalMeter = 0.0
+            lastLatLng = null
+            lastPointTime = 0L
 
-        // 2. 清空上一次轨迹
-        currentPolyline?.remove()
-        currentPolyline = null
+            // 2. 清空上一次轨迹
+            currentPolyline?.remove()
+            currentPolyline = null
+        }
 
         // 3. 启动定位（开始记录）
         mLocationClient?.startLocation()
@@ -712,8 +726,8 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
 
     private var canShowDialog = true
     private fun finish() {
+        pauseSport()
         runTraceCorrect()
-        resetSportData()
         show = 0
         judgeShow()
     }
