@@ -30,6 +30,7 @@ import com.example.watch.utils.LogUtils
 import com.example.watch.utils.SwipeBackLayout
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
@@ -53,6 +54,7 @@ class HrRecordsDetailFragment : Fragment(),View.OnClickListener {
     var data:String= ""
 
     private var dateWheelDialog:DateWheelDialog?=null
+    private var hrDisposable: Disposable? = null
 
     private var swipeBackLayout: SwipeBackLayout? = null
     @SuppressLint("MissingInflatedId")
@@ -116,7 +118,8 @@ class HrRecordsDetailFragment : Fragment(),View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        hrData.subscribe({ chartData ->
+        hrDisposable?.dispose()
+        hrDisposable = hrData.subscribe({ chartData ->
             val data = Gson().toJson(chartData)
             LogUtils.e("getHRData",data)
             if (data.contentEquals("timeout")){
@@ -140,10 +143,10 @@ class HrRecordsDetailFragment : Fragment(),View.OnClickListener {
                     EventBus.getDefault().post(EventMessage(0,"暂无数据"))
                 }
             }else{
-                EventBus.getDefault().post(chartData.message?.let { EventMessage(0, it) })
+                chartData.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             }
         }, { throwable ->
-            EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             throwable.localizedMessage?.let { LogUtils.e("getHRData", it) }
         })
     }
