@@ -687,7 +687,7 @@ class MainFragment:Fragment(), View.OnClickListener{
             }
 
             // 唤醒时间 - 前一个是睡眠 (0, 1)，现在醒来（2）
-            if (lastState != null && lastState != 2) {
+            if (prev.rdb != 2) {
                 if (cur.rdb == 2) {
                     result.wakeUpTs = cur.rda
                     result.wakeCount++
