@@ -27,8 +27,8 @@ internal object MainFragmentGetDoNotDisturbModeInfoClosure : (WatchSettingDistur
                         } else {
                             false
                         }
+                        disturb.setCheck(check)
                         if (check) {//开启免打扰状态
-                            disturb.setCheck(check)
                             //开始时间
                             if (!TextUtils.isEmpty(it.startTime)) {
                                 val startArray = it.startTime.split(":")
@@ -41,12 +41,12 @@ internal object MainFragmentGetDoNotDisturbModeInfoClosure : (WatchSettingDistur
                                 disturb.setEndHours(endArray[0].toInt())
                                 disturb.setEndMinutes(endArray[1].toInt())
                             }
-                            RDNordicSendUtils.setNoDisturbing(disturb);
                         }
+                        RDNordicSendUtils.setNoDisturbing(disturb);
                     }
                 }
             } else {
-                EventBus.getDefault().post(p1.message?.let { EventMessage(code = 0, msg = it) })
+                p1.message?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
             }
         }
     }
