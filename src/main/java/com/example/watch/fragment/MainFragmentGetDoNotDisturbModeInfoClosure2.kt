@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object MainFragmentGetDoNotDisturbModeInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(code = 0, msg = it) })
+        EventBus.getDefault().post(EventMessage(code = 0, msg = e.localizedMessage ?: e.toString()))
         e.localizedMessage?.let { LogUtils.e("gWatchSettingDisturb", it) }
     }
 }
