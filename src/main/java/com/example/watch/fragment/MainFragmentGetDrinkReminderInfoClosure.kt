@@ -53,6 +53,10 @@ internal object MainFragmentGetDrinkReminderInfoClosure : (WatchSettingDrinkWate
                             //频率
                             reminderData.timeInterval = it.remindFrequency!!.toInt()
                             RDNordicSendUtils.setDrinking(reminderData)
+                        } else {
+                            //关闭状态
+                            reminderData.setCheck(false)
+                            RDNordicSendUtils.setDrinking(reminderData)
                         }
                     }
                 }
