@@ -40,6 +40,10 @@ internal object MainFragmentGetHrMonitoringInfoClosure : (WatchSettingHeartRate)
                             heartRateBean.endHours = it2[0].toInt()
                             heartRateBean.endMinutes = it2[1].toInt()
                             RDNordicSendUtils.setAutoHeart(heartRateBean)
+                        } else {
+                            //关闭状态
+                            heartRateBean.setCheck(check)
+                            RDNordicSendUtils.setAutoHeart(heartRateBean)
                         }
                     }
                 }
