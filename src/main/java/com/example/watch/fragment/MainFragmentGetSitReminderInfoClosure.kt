@@ -46,7 +46,7 @@ internal object MainFragmentGetSitReminderInfoClosure : (WatchSettingSedentaryIn
                         }
                     }
                 } else {
-                    EventBus.getDefault().post(it.message?.let { it1 -> EventMessage(0, it1) })
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                 }
             }
     }
