@@ -37,7 +37,7 @@ internal object MainFragmentGetWristTurnWakeInfoClosure : (WatchSettingFlipScree
                         }
                     }
             } else {
-                EventBus.getDefault().post(it.message?.let { it1 -> EventMessage(0, it1) })
+                it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
             }
         }
     }
