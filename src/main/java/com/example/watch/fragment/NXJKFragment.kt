@@ -173,8 +173,7 @@ class NXJKFragment : Fragment(), View.OnClickListener {
             }) { throwable: Throwable ->
                 markDateMap.clear()
                 refreshMonthCalendar()
-                EventBus.getDefault()
-                    .post(throwable.localizedMessage?.let { EventMessage(0, it) })
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("womenHealthRecord", it) }
             }
     }
