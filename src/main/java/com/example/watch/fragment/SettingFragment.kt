@@ -596,6 +596,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
     }
 
     private fun unBindWatch() {
+        val host = requireActivity()
         val unBindWatch = UnBindWatch()
         unBindWatch.patientId = AppMemoryCache.patientId
         unBindWatch.deviceId = (AppMemoryCache.deviceId)
@@ -614,15 +615,15 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 return@subscribe
             }
             if (bean.status == 200) {
-                ServiceCommand.disConnect(requireActivity())
-                SharedPreferencesUtil.setValue(requireActivity(), "bind", false)
+                ServiceCommand.disConnect(host)
+                SharedPreferencesUtil.setValue(host, "bind", false)
                 AppMemoryCache.battery = null
                 AppMemoryCache.deviceId = ""
                 AppMemoryCache.deviceName = ""
                 AppMemoryCache.deviceType = 0
                 AppMemoryCache.deviceFirmwareVersion = ""
                 EventBus.getDefault().post(EventMessage(58, ""))
-                dealInfo()
+                if (isAdded) dealInfo()
             } else {
                 EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
             }
