@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object SettingFragmentGetSettingInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+        throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
         throwable.localizedMessage?.let { LogUtils.e("gWatchSettingBase", it) }
     }
 }
