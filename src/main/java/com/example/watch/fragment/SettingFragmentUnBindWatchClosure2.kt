@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object SettingFragmentUnBindWatchClosure2 : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+        EventBus.getDefault().post(EventMessage(0, throwable.localizedMessage ?: throwable.toString()))
         throwable.localizedMessage?.let { LogUtils.e("unbindWatch", it) }
     }
 }
