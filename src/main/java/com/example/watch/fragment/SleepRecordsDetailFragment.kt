@@ -76,6 +76,9 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
     //清醒时间
     private var wakeTime = ""
 
+    //完整起床时间（日期+时间）
+    private var wakeTimeFull = ""
+
     //醒来次数
     private var wakeTimes = 0
 
@@ -213,7 +216,7 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
                             }
                         }
                     } else {
-                        EventBus.getDefault().post(reportInfo.message?.let { EventMessage(0, it) })
+                        reportInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 }
             }, { throwable -> SleepRecordsDetailFragmentGetReportDataClosure2.invoke(throwable) })
@@ -253,7 +256,7 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
         //最后一段：最后一个type，从其startTime到起床时间
         val lastAbs = list.last()
         val lastStartTs = DateUtils.dateToMs(lastAbs.startTime)
-        val lastEndTs = DateUtils.dateToMs(wakeTime)
+        val lastEndTs = DateUtils.dateToMs(wakeTimeFull)
         if (lastEndTs >= lastStartTs) {
             segments.add(SleepSegment(lastAbs.type!!, lastStartTs, lastEndTs))
         }
@@ -274,6 +277,7 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
         lightSleepDuration = "${lightH}H${lightM}M"
         bedTime = dataDto.sleepTime?.split(" ")?.getOrNull(1) ?: "--"
         wakeTime = dataDto.wakeTime?.split(" ")?.getOrNull(1) ?: "--"
+        wakeTimeFull = dataDto.wakeTime ?: ""
         wakeTimes = dataDto.awakeCount?.takeIf{it != 0} ?: 0
         tv_sleepAll?.text = sleepAll
         tv_deepSleepDuration?.text = deepSleepDuration
