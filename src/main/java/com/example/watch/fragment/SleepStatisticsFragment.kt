@@ -288,9 +288,16 @@ class SleepStatisticsFragment : Fragment(), View.OnClickListener {
                 1 -> { // 周 - MM-DD
                     java.text.SimpleDateFormat("MM-dd", Locale.US).format(date)
                 }
-                2 -> { // 月 - 第x周
-                    val day = calendar.get(Calendar.DAY_OF_MONTH)
-                    val weekIndex = (day - 1) / 7 // 0~4
+                2 -> { // 月 - 第x周：从上月同一天起，每7天一周
+                    val start = Calendar.getInstance().apply {
+                        add(Calendar.MONTH, -1)
+                        set(Calendar.HOUR_OF_DAY, 0)
+                        set(Calendar.MINUTE, 0)
+                        set(Calendar.SECOND, 0)
+                        set(Calendar.MILLISECOND, 0)
+                    }
+                    if (calendar.before(start)) return null
+                    val weekIndex = ((calendar.timeInMillis - start.timeInMillis) / (7 * 24 * 60 * 60 * 1000L)).toInt() // 0~4
                     val weekNames = arrayOf("第一周", "第二周", "第三周", "第四周", "第五周")
                     if (weekIndex in 0..4) weekNames[weekIndex] else null
                 }
