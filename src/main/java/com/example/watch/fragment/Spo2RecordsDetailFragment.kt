@@ -137,13 +137,13 @@ class Spo2RecordsDetailFragment : Fragment(), View.OnClickListener {
                                 EventBus.getDefault().post(EventMessage(0,"暂无数据"))
                             }
                         }  else {
-                            EventBus.getDefault().post(data.message?.let { EventMessage(0, it) })
+                            data.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                         }
                     }
 
                 },
                 { e: Throwable ->
-                    EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(0, it) })
+                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     e.localizedMessage?.let { LogUtils.e("getSpo2Data", it) }
                 }
             )
