@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object SportRecordsFragmentGetSportRecordClosure2 : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(0, it) })
+        e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
         e.localizedMessage?.let { LogUtils.e("querySportRecordT", it) }
     }
 }
