@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 internal object WeatherPushFragmentGetHFInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         EventBus.getDefault().post(
-            t.localizedMessage?.let {
+            (t.localizedMessage ?: t.toString()).let {
                 EventMessage(0, it)
             })
         t.localizedMessage?.let { LogUtils.e("getHFInfoT", it) }
