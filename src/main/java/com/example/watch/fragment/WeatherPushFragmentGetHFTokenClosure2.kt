@@ -9,7 +9,7 @@ internal object WeatherPushFragmentGetHFTokenClosure2 : (Throwable) -> Unit {
         EventBus.getDefault().post(
             t.localizedMessage?.let {
                 EventMessage(0, it)
-            }
+            } ?: EventMessage(0, t.toString())
         )
         t.localizedMessage?.let { LogUtils.e("getHFTokenT", it) }
     }
