@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 internal object WeatherPushFragmentSaveWatchSettingClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         EventBus.getDefault().post(
-            t.localizedMessage?.let {
+            (t.localizedMessage ?: t.toString()).let {
                 EventMessage(0, it)
             }
         )
