@@ -21,9 +21,9 @@ internal object WeatherPushFragmentUpdateWatchSettingClosure : (SettingBaseInfo)
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                 }
             } else {
-                EventBus.getDefault().post(
-                    settingBaseInfo.message?.let { EventMessage(0, it) }
-                )
+                settingBaseInfo.message?.let {
+                    EventBus.getDefault().post(EventMessage(0, it))
+                }
             }
         }
     }
