@@ -7,9 +7,7 @@ import org.greenrobot.eventbus.EventBus
 internal object WeatherPushFragmentUpdateWatchSettingClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         EventBus.getDefault().post(
-            t.localizedMessage?.let {
-                EventMessage(0, it)
-            }
+            EventMessage(0, t.localizedMessage ?: t.toString())
         )
         t.localizedMessage?.let { LogUtils.e("updateSettingInfoT", it) }
     }
