@@ -158,7 +158,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                         }
                     }
                 }, {
-                    EventBus.getDefault().post(if (it.localizedMessage != null) EventMessage(0, it.localizedMessage) else null)
+                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(0, it.localizedMessage))
                     if (it.localizedMessage != null) {
                         LogUtils.e("gWatchSettingFlipScreen", it.localizedMessage)
                     }
@@ -284,7 +284,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                         }
                     }
                 }, {
-                    EventBus.getDefault().post(if (it.localizedMessage != null) EventMessage(0, it.localizedMessage) else null)
+                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(0, it.localizedMessage))
                     if (it.localizedMessage != null) {
                         LogUtils.e("sWatchSettingFlipScreen", it.localizedMessage)
                     }
