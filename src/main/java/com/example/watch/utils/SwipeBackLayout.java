@@ -44,7 +44,9 @@ public class SwipeBackLayout extends FrameLayout {
 
             @Override
             public void onViewReleased(@NonNull View child, float xvel, float yvel) {
-                boolean close = child.getLeft() > getWidth() / 3 || xvel > 1000;
+                boolean close = (child.getLeft() > getWidth() / 3 || xvel > 1000)
+                        && fragment != null && fragment.isAdded()
+                        && fragment.getParentFragmentManager().getBackStackEntryCount() > 0;
                 dragHelper.settleCapturedViewAt(close ? getWidth() : 0, 0);
                 invalidate();
             }
