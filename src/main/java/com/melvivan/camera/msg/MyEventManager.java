@@ -92,7 +92,7 @@ public class MyEventManager {
         if (list == null){
             return;
         }
-        for (MyListener l:list) {
+        for (MyListener l:new HashSet<MyListener>(list)) {
             l.onChange(me);
         }
     }
