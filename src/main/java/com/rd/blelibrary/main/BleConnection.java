@@ -255,8 +255,6 @@ abstract class BleConnection extends BluetoothGattCallback {
     private boolean postConnect() {
         if (mGatt != null) {
             mGattClose();
-            clearDeviceInfo();
-            return false;
         }
         updateMtu = false;
         if (bleDiscoverServices != null) {
@@ -374,7 +372,7 @@ abstract class BleConnection extends BluetoothGattCallback {
         if (bleManagerUtils == null) {
         	return false;
         }
-        device = bleManagerUtils.getAdapter().getRemoteDevice(deviceAddress);
+        BluetoothDevice device = bleManagerUtils.getAdapter().getRemoteDevice(deviceAddress);
         if (device == null) {
         	return false;
         }
