@@ -60,6 +60,7 @@ final class BleSendQueue {
 
     public void reset() {
         sendQueue.clear();
+        sending = false;
         handler.removeCallbacksAndMessages(null);
         this.gatt = null;
         this.service = null;
