@@ -56,6 +56,9 @@ public class BleBase implements Cloneable , Parcelable {
         dest.writeInt(firmwarePlatform);
         dest.writeInt(firmwareComplete? 1:0);
         dest.writeList(uuidList);
+        dest.writeByte((byte) (isDual ? 1 : 0));
+        dest.writeByte((byte) (isJlOtaReconnect ? 1 : 0));
+        dest.writeByteArray(scanRecord);
     }
 
     @Override
@@ -154,6 +157,9 @@ public class BleBase implements Cloneable , Parcelable {
         firmwarePlatform=in.readInt();
         firmwareComplete=in.readInt()!=0;
         in.readList(uuidList,getClass().getClassLoader());
+        isDual = in.readByte() != 0;
+        isJlOtaReconnect = in.readByte() != 0;
+        scanRecord = in.createByteArray();
     }
 
     public String getName() {
