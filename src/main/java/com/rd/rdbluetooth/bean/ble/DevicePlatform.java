@@ -397,6 +397,8 @@ public class DevicePlatform implements Cloneable, Parcelable {
         supportPhotoPreview = in.readByte() != 0;
         supportSunRisePhaseOfMoon = in.readByte() != 0;
         supportVapour = in.readByte() != 0;
+        bleBond = in.readByte() != 0;
+        addressBook = in.readByte() != 0;
 
     }
 
@@ -481,6 +483,8 @@ public class DevicePlatform implements Cloneable, Parcelable {
         dest.writeByte((byte) (supportPhotoPreview ? 1 : 0));
         dest.writeByte((byte) (supportSunRisePhaseOfMoon ? 1 : 0));
         dest.writeByte((byte) (supportVapour ? 1 : 0));
+        dest.writeByte((byte) (bleBond ? 1 : 0));
+        dest.writeByte((byte) (addressBook ? 1 : 0));
 
     }
 
