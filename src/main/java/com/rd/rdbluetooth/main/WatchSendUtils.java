@@ -132,7 +132,7 @@ public class WatchSendUtils {
      * @param watchDialNumber 表盘编号
      */
     public static boolean getDialReplacedInfo(Context context, ChangesDeviceEvent event, int watchDialNumber) {
-        if (event.getBleBase().isJieLiDevice()) {
+        if (isAuthenticated(event) && event.getBleBase().isJieLiDevice()) {
             RDNordicSendUtils.getDialReplacedInfo(watchDialNumber);
             return true;
         } else {
