@@ -210,7 +210,7 @@ public class MyMtkListener implements MtkListener {
                     spUtils.setUnitMeasure(unitBean.getUnit() == 1 ? UnitEnum.Imperial : UnitEnum.Metric);
                 }
                 if (unitBean.getTemp() >= 0) {
-                    spUtils.setUnitMeasure(unitBean.getTemp() == 1 ? UnitEnum.Fahrenheit : UnitEnum.Celsius);
+                    spUtils.setUnitTemp(unitBean.getTemp() == 1 ? UnitEnum.Fahrenheit : UnitEnum.Celsius);
                 }
                 EventUtils.post(new OtherEvent(2002));
                 break;
