@@ -98,7 +98,11 @@ public class NotificationTool {
     private static void checkDeviceColors(Context context,String channelId) {
         if (!checkDeviceColors && context != null) {
             checkDeviceColors = true;
-            View contentView = new NotificationCompat.Builder(context,channelId).setContentTitle(TITLE).setContentText(CONTENT).build().contentView.apply(context, new LinearLayout(context));
+            Notification notification = new NotificationCompat.Builder(context,channelId).setContentTitle(TITLE).setContentText(CONTENT).build();
+            if (notification.contentView == null) {
+                return;
+            }
+            View contentView = notification.contentView.apply(context, new LinearLayout(context));
             if (contentView instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) contentView;
                 TextView findTextViewByText = findTextViewByText(viewGroup, TITLE);
