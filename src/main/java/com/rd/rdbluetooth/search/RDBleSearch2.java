@@ -52,9 +52,9 @@ public class RDBleSearch2 extends BroadcastReceiver {
 
     private PendingIntent getPendingIntent() {
         if (callbackIntent == null) {
-            callbackIntent = PendingIntent.getForegroundService(
+            callbackIntent = PendingIntent.getBroadcast(
                     context.getApplicationContext(), 1, new Intent(context, RDBleSearch2.class),
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         return callbackIntent;
     }
