@@ -151,6 +151,7 @@ public class RDScan implements ScreenListener {
                     start();
                 } else {
                     pause();
+                    stopScan();
                 }
                 break;
             case 1: // 连接状态：连接成功
