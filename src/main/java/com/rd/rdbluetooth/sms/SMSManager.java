@@ -102,8 +102,7 @@ public class SMSManager {
         this.phoneNumber = phoneNumber;
         this.message = message;
 
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED
         ) {
             EventUtils.post(new OtherEvent(2038));
             return;
