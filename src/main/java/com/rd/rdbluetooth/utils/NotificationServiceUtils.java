@@ -82,7 +82,7 @@ public class NotificationServiceUtils {
                 if (filterInvalidNotify(sbn)) {
                     return;
                 }
-                String tickerText = String.valueOf(sbn.getNotification().tickerText);
+                String tickerText = sbn.getNotification().tickerText == null ? "" : String.valueOf(sbn.getNotification().tickerText);
                 String anotherText = "";
                 int id = 0;
                 try {
@@ -316,7 +316,7 @@ public class NotificationServiceUtils {
                         LogUtils.e(TAG + "  SMS_NOT_ID:" + SMS_NOT_ID + "  bean.getNotId():" + notFilterBean.getNotId());
                         break;
                     }
-                    if (bean.getTitle().equals(notFilterBean.getTitle())
+                    if (TextUtils.equals(bean.getTitle(), notFilterBean.getTitle())
                             && bean.getText().equals(notFilterBean.getText())
                             && invTime <= NO_FILTER_TIME
                     ) {
