@@ -28,6 +28,7 @@ class IDownloadManager private constructor() : BaseImpl<FileApi>() {
     private val tag: String = IDownloadManager::class.java.simpleName
     private val bufferLen = 1024 * 8 // 缓冲区
     private val downCalls = HashMap<IDownloadInfo, Call<ResponseBody>>() // 请求队列方法。
+    private val pendingUrls = HashSet<String>() // 已通过检查、尚未入队的下载地址
 
     private var progressTime = 0L
 
@@ -70,7 +71,7 @@ class IDownloadManager private constructor() : BaseImpl<FileApi>() {
         }
         Observable.just(url)
             // 1.1 验证队列中是否有相同地址的下载:true已经有一样的任务
-            .filter { !isUrlDownload(it) }
+            .filter { synchronized(pendingUrls) { !isUrlDownload(it) && pendingUrls.add(it) } }
             // 1.2 获取文件信息（名称、地址、进度、大小）
             .flatMap { Observable.just(createDownInfo(it, path, fileName)) }
             // 1.3 检查文件是否下载，下载-继续下载；未下载-赋予初始值0
@@ -330,14 +331,18 @@ class IDownloadManager private constructor() : BaseImpl<FileApi>() {
             val total = this@DownloadSubscribe.downloadInfo.total
             // 返回原始数据
             e.onNext(this@DownloadSubscribe.downloadInfo)
-            if (progress >= total) {
+            if (total != TOTAL_ERROR && progress >= total) {
                 // 已经下载完成
+                synchronized(pendingUrls) { pendingUrls.remove(downloadUrl) }
                 e.onComplete()
                 return
             }
 
             val call: Call<ResponseBody> = api.downloadFile(downloadUrl)
-            downCalls[this@DownloadSubscribe.downloadInfo] = call
+            synchronized(pendingUrls) {
+                downCalls[this@DownloadSubscribe.downloadInfo] = call
+                pendingUrls.remove(downloadUrl)
+            }
 
             val file = File(
                 this@DownloadSubscribe.downloadInfo.path,
@@ -350,6 +355,7 @@ class IDownloadManager private constructor() : BaseImpl<FileApi>() {
                 if (!response.isSuccessful) {
                     // 下载失败
                     closeAll(null, null)
+                    e.onError(IOException("HTTP " + response.code()))
                     return
                 }
                 val body: ResponseBody? = response.body()
