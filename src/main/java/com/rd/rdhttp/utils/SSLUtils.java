@@ -50,7 +50,7 @@ public class SSLUtils {
             sslContext.init(null, factory.getTrustManagers(), null);
             //设置是否进行主机名匹配
             HostnameVerifier hostnameVerifier = (s, sslSession) -> {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(url, sslSession);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             };
             //添加证书
             X509TrustManager x509TrustManager = (X509TrustManager) factory.getTrustManagers()[0];
