@@ -79,7 +79,7 @@ public class WeatherUtils {
     public static List<NordicWeatherBean> getSendWeatherNordic(WeatherNowRes res) {
         List<NordicWeatherBean> list = new ArrayList<>();
         List<WeatherData> data = res.getData();
-        if (!data.isEmpty()) {
+        if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
                 WeatherData item = data.get(i);
                 String codeStr = item.getCondCode() == null ? "" : item.getCondCode();
