@@ -240,8 +240,8 @@ public class SportBean extends BaseDataSupport implements Serializable {
 
     public List<LatLng> getLatLngList() {
         List<LatLng> list = new ArrayList<>();
-        if (!pointsList.isEmpty()) {
-            for (PointBean pointBean : pointsList) {
+        if (!getPointsList().isEmpty()) {
+            for (PointBean pointBean : getPointsList()) {
                 list.add(new LatLng(pointBean.getLatitude(), pointBean.getLongitude()));
             }
         }
