@@ -15,7 +15,7 @@ public class DialInfoDB {
     }
 
     public static boolean saveDialInfo(DialInfoBean data) {
-        DialInfoBean old = getDialId(data.getDialId());
+        DialInfoBean old = LitePal.where("dialId = ? and mac = ?", String.valueOf(data.getDialId()), String.valueOf(data.getMac())).findFirst(DialInfoBean.class);
         if (old == null) {
             old = new DialInfoBean();
         }
