@@ -37,9 +37,11 @@ public class WatchEcgDB {
         int maxHeart = 0;
         int minHeart = 0;
         int sumHeart = 0;
+        int countHeart = 0;
         for (int item : ecgHrDataList) {
-            sumHeart += item;
             if (item > 0) {
+                sumHeart += item;
+                countHeart++;
                 if (maxHeart == 0) {
                     maxHeart = item;
                 } else if (item > maxHeart) {
@@ -52,7 +54,7 @@ public class WatchEcgDB {
                 }
             }
         }
-        int avgHeart = sumHeart / ecgHrDataList.size();
+        int avgHeart = countHeart == 0 ? 0 : sumHeart / countHeart;
         EcgBean ecgBean = new EcgBean();
         ecgBean.setAddress(address);
         Gson gson = new Gson();
