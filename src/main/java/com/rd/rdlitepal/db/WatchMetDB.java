@@ -80,7 +80,7 @@ public class WatchMetDB {
                 //new day
                 dayList.add(ymd);
                 //Today's entry takes the day's total from the MetBean record
-                if (nowYMD.equals(ymd)) {
+                if (nowYMD.equals(ymd) && metBeanFirst != null) {
                     data.setWatchMet(metBeanFirst.getWatchMet());
                 }
                 infoBean.getList().add(data);
@@ -132,7 +132,7 @@ public class WatchMetDB {
         }
         //Get today's historical total data
         MetBean metBeanFirst = getDayMetFirst(address, nowYMD);
-        if (totalMet > metBeanFirst.getWatchMet()) {
+        if (metBeanFirst != null && totalMet > metBeanFirst.getWatchMet()) {
             for (MetPartBean bean : list) {
                 bean.delete();
             }
