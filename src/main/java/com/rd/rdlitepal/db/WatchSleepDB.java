@@ -143,7 +143,9 @@ public class WatchSleepDB {
                     //Is the last data
                     if (sleepBean.getWatchSleepMode() == 0) {
                         endTime = sleepBean.getWatchDate();
-                        flag = 1;
+                        if (System.currentTimeMillis() >= DateUtils.Time2Long(ymd + " 09:00:00")) {
+                            flag = 1;
+                        }
                     } else {
                         String hm = DateUtils.getCurrentHourMinute();
                         LogUtils.d("hm: " + hm);
@@ -155,7 +157,7 @@ public class WatchSleepDB {
                         ) {
                             String ymdIntervalToCurrentYMD = DateUtils.long2YMD(sleepBean.getWatchDate());
                             endSleepModel = sleepBean.getWatchSleepMode();
-                            endTime = DateUtils.Time2Long(ymdIntervalToCurrentYMD + " 09:00:00");
+                            endTime = DateUtils.Time2Long(ymd + " 09:00:00");
                             flag = 1;
                         }
                     }
@@ -293,6 +295,7 @@ public class WatchSleepDB {
                         ) {
                             String ymdIntervalToCurrentYMD = DateUtils.long2YMD(sleepBean.getWatchDate());
                             endSleepModel = sleepBean.getWatchSleepMode();
+                            ymdIntervalToCurrentYMD = DateUtils.long2YMD(sleepBean.getWatchDate() + 3 * 60 * 60 * 1000L);
                             endTime = DateUtils.Time2Long(ymdIntervalToCurrentYMD + " 09:00:00");
                         }
                     }
