@@ -329,9 +329,10 @@ public class WatchStepDB {
                 itemStepPart.setWatchDate(nowCurrentTime2h);
 
                 // 加入补齐 空缺 数据
-                stepPartBeans.add(itemStepPart);
-                // 重新覆盖 list
-                datas.setList((ArrayList<StepPartBean>) stepPartBeans);
+                if (!keyList.contains(timeNowYMD)) {
+                    keyList.add(timeNowYMD);
+                    datas.getList().add(itemStepPart);
+                }
 
                 // 当天 实主数据 对比 差异 计步
                 datas.setDifferenceDay(itemStepBase);
