@@ -64,7 +64,12 @@ public class QuickLocation {
             resolve(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));
             return;
         }
-        locationManager.requestSingleUpdate(provider, onceListener, Looper.getMainLooper());
+        try {
+            locationManager.requestSingleUpdate(provider, onceListener, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            LogUtils.e("QuickLocation " + e.getMessage());
+            listener.onLocationChanged(null);
+        }
     }
 
     private void resolve(Location location) {
