@@ -59,7 +59,7 @@ public class AIUtils {
         if (tag.contains("fa")) {
             return "fa";
         }
-        if (tag.contains("fi")) {
+        if (tag.contains("fi") && !tag.contains("fil")) {
             return "fi";
         }
         if (tag.contains("fil")) {
