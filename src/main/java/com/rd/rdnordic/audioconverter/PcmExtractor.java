@@ -135,6 +135,9 @@ public class PcmExtractor {
                     break;
                 }
             }
+            if (null == codec) {
+                throw new IOException("No audio track in " + inputPath);
+            }
 
             ensureFile(outputPath + ".pcm", true);
             output = new DataOutputStream(new FileOutputStream(outputPath + ".pcm"));
@@ -161,10 +164,11 @@ public class PcmExtractor {
             long currentMs = 0;
             int index;
             boolean inputEnd = false;
+            boolean outputEnd = false;
             if (startMs > 0) {
                 extractor.seekTo(startMs * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             }
-            while (true) {
+            while (!outputEnd) {
                 currentMs = 0;
                 if (!inputEnd) {
                     index = codec.dequeueInputBuffer(TIMEOUT_US);
@@ -210,6 +214,9 @@ public class PcmExtractor {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                            outputEnd = true;
+                        }
 
                         if (null != listener) {
                             // total is the end of the range if set, else the track duration
@@ -222,6 +229,14 @@ public class PcmExtractor {
 
                         break;
                 }
+            }
+            try {
+                output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (null != listener) {
+                listener.onSuccess();
             }
         }
     }
