@@ -35,7 +35,7 @@ public class NordicVapourPartBean extends NordicBean {
             if (i + 5 >= data.length) {
                 break;
             }
-            long watchDate = DateUtils.Time2Long(String.format(Locale.ENGLISH, date + " %02d:%02d:%02d", i, 0, 0));
+            long watchDate = DateUtils.Time2Long(String.format(Locale.ENGLISH, date + " %02d:%02d:%02d", i / 2, 0, 0));
             int value = (data[i+4]<<8)&0xff00 | data[i+5]&0xff;
             list.add(new VapourPart(value,watchDate));
             LogUtils.d("NordicVapourPartBean VapourPart value:"  + list.get(i / 2).getValue() + " watchDate:" + list.get(i / 2).getWatchDate());
