@@ -18,8 +18,8 @@ public class NordicWatchPushBean {
             receivedIndex = 0;
             int count = value.length > 4 ? (value[4] & 0x00ff) : 0;
             if (count > 0) {
-                for (int i = 0; i < count && 5 + i + 1 < value.length; i++) {
-                    int numberIndex = ((value[5 + i] << 8) & 0xff00) | (value[5 + i + 1] & 0x00ff);
+                for (int i = 0; i < count && 5 + 2 * i + 1 < value.length; i++) {
+                    int numberIndex = ((value[5 + 2 * i] << 8) & 0xff00) | (value[5 + 2 * i + 1] & 0x00ff);
                     indexList.add(numberIndex);
                 }
             }
