@@ -606,6 +606,7 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
             return;
         }
         pushing = true;
+        pushFailReported = false;
 
         LogUtils.e("startPush createWatchFile watchFilePath:" + watchFilePath);
         watchOp.createWatchFile(watchFilePath, notCheckFile, new OnFatFileProgressListener() {
@@ -1579,7 +1580,9 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
             }//if
 
             res.setFile_name("017_00.res");
-            waitingConvert = false;
+            synchronized (convertLock) {
+                waitingConvert = true;
+            }
             RuDialInfoBean.Res finalRes = res;
             convertPhoto(jpgPath, new JLBmpConvertListener() {
                 @Override
@@ -1591,6 +1594,7 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
                     //统一通知
                     synchronized (convertLock) {
                         if (waitingConvert) {
+                            waitingConvert = false;
                             convertLock.notifyAll();
                         }//if
                     }
@@ -1602,6 +1606,7 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
                     //统一通知
                     synchronized (convertLock) {
                         if (waitingConvert) {
+                            waitingConvert = false;
                             convertLock.notifyAll();
                         }//if
                     }
@@ -1609,8 +1614,9 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
             });
             synchronized (convertLock) {
                 try {
-                    waitingConvert = true;
-                    convertLock.wait();
+                    while (waitingConvert) {
+                        convertLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1683,7 +1689,9 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
                     }
                 }//if
             }//if
-            waitingConvert = false;
+            synchronized (convertLock) {
+                waitingConvert = true;
+            }
             RuDialInfoBean.Res finalRes = res;
             LogUtils.d("convertPhoto inPath:" + photoResPath);
             convertPhoto(photoResPath, new JLBmpConvertListener() {
@@ -1697,6 +1705,7 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
                     //统一通知
                     synchronized (convertLock) {
                         if (waitingConvert) {
+                            waitingConvert = false;
                             convertLock.notifyAll();
                         }//if
                     }
@@ -1708,6 +1717,7 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
                     //统一通知
                     synchronized (convertLock) {
                         if (waitingConvert) {
+                            waitingConvert = false;
                             convertLock.notifyAll();
                         }//if
                     }
@@ -1715,8 +1725,9 @@ public class JLAIWatchPushManager implements LifecycleEventObserver, JLWatchSyst
             });
             synchronized (convertLock) {
                 try {
-                    waitingConvert = true;
-                    convertLock.wait();
+                    while (waitingConvert) {
+                        convertLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
