@@ -122,6 +122,9 @@ public class JLUpgradeManager implements JLWatchSystemManager.OnWatchSystemInitL
             otaController.release();
             otaController = null;
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         JLWatchSystemManager.getInstance().removeOnWatchSystemInitListener(this);
         upgradeListener = null;
     }
@@ -228,6 +231,7 @@ public class JLUpgradeManager implements JLWatchSystemManager.OnWatchSystemInitL
             public void onStopOTA() {
                 LogUtils.d("JLUpgradeManager onStopOTA");
                 upgrading = false;
+                JLUpgradeManager.this.firmwarePath = null;
                 if (upgradeListener != null) {
                     upgradeListener.onUpdateComplete();
                 }
@@ -295,6 +299,7 @@ public class JLUpgradeManager implements JLWatchSystemManager.OnWatchSystemInitL
                     startFirmwareOta(firmwareFilePath);
                 } else {
                     upgrading = false;
+                    firmwarePath = null;
                     if (upgradeListener != null) {
                         upgradeListener.onUpdateComplete();
                     }
