@@ -504,6 +504,7 @@ public class JLWatchPushManager
             return;
         }
         pushing = true;
+        pushFailReported = false;
         LogUtils.d("JLWatchPushManager startPush createWatchFile watchFilePath:" + watchFilePath);
 
         watchOperator.createWatchFile(watchFilePath, notCheckFile, new OnFatFileProgressListener() {
@@ -1298,16 +1299,17 @@ public class JLWatchPushManager
             }
             final RuDialInfoBean.Res modifyRes = tRes;
             modifyRes.setFile_name("017_00.res");
-            waitingConvert = false;
+            synchronized (lock) {
+                waitingConvert = true;
+            }
             convertPhoto(jpgPath, new JLBmpConvertListener() {
                 @Override
                 public void onComplete(String outPath) {
                     byte[] bytes = ByteUtils.readFile2byte(outPath);
                     modifyRes.setData(ByteUtils.byteToString2(bytes));
                     synchronized (lock) {
-                        if (waitingConvert) {
-                            lock.notifyAll();
-                        }
+                        waitingConvert = false;
+                        lock.notifyAll();
                     }
                 }
 
@@ -1315,17 +1317,17 @@ public class JLWatchPushManager
                 public void onError() {
                     LogUtils.d("convertPhoto onError");
                     synchronized (lock) {
-                        if (waitingConvert) {
-                            lock.notifyAll();
-                        }
+                        waitingConvert = false;
+                        lock.notifyAll();
                     }
                 }
             });
 
             synchronized (lock) {
                 try {
-                    waitingConvert = true;
-                    lock.wait();
+                    while (waitingConvert) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1393,7 +1395,9 @@ public class JLWatchPushManager
                     }
                 }
             }
-            waitingConvert = false;
+            synchronized (lock) {
+                waitingConvert = true;
+            }
             LogUtils.d("convertPhoto inPath:" + jpgPath);
             convertPhoto(jpgPath, new JLBmpConvertListener() {
                 @Override
@@ -1402,9 +1406,8 @@ public class JLWatchPushManager
                     byte[] bytes = ByteUtils.readFile2byte(outPath);
                     modifyRes.setData(ByteUtils.byteToString2(bytes));
                     synchronized (lock) {
-                        if (waitingConvert) {
-                            lock.notifyAll();
-                        }
+                        waitingConvert = false;
+                        lock.notifyAll();
                     }
                 }
 
@@ -1412,17 +1415,17 @@ public class JLWatchPushManager
                 public void onError() {
                     LogUtils.d("convertPhoto onError");
                     synchronized (lock) {
-                        if (waitingConvert) {
-                            lock.notifyAll();
-                        }
+                        waitingConvert = false;
+                        lock.notifyAll();
                     }
                 }
             });
 
             synchronized (lock) {
                 try {
-                    waitingConvert = true;
-                    lock.wait();
+                    while (waitingConvert) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
