@@ -259,7 +259,7 @@ public class JLWatchRecordManager {
             public void onStop(int i, byte[] bytes) {
                 JL_Log.i(TAG, "startSendTask >> onFinish >>> " + task.getText() + ", isCancel: " + task.isCancelled());
                 sending = false;
-                taskQueue.poll();
+                taskQueue.remove(task);
                 if (task.getCallback() != null && !task.isCancelled()) {
                     task.getCallback().onStop(i, bytes);
                 }
