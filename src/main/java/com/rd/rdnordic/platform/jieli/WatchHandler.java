@@ -171,6 +171,8 @@ public class WatchHandler implements JLWatchSystemManager.OnWatchSystemInitListe
                         LogUtils.d(TAG + " onFileReadStop musicFileStruct = " + musicFileStruct);
                         if (musicFileStruct != null) {
                             handler.sendEmptyMessageDelayed(0, 500);
+                        } else if (listener != null) {
+                            listener.onMusicFilesLoaded(null);
                         }
                     }
                 }
@@ -414,6 +416,9 @@ public class WatchHandler implements JLWatchSystemManager.OnWatchSystemInitListe
             LogUtils.i(TAG + " readMusicFile fileStruct = " + fileStruct);
             if (fileStruct == null) {
                 LogUtils.e(TAG + " readMusicFile fileStruct == null");
+                if (folder.isLoadFinished(false) && listener != null) {
+                    listener.onMusicFilesLoaded(null);
+                }
                 return;
             }
 
