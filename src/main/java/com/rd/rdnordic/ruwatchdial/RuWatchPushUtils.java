@@ -156,6 +156,7 @@ public class RuWatchPushUtils implements RDWatchPushDialListener {
             frameIndex = 0;
             sendFrame();
         } else if (index == 0xFFFF && received < frameCount) {
+            frameIndex = received;
             notifyProgress();
             sendFrame();
         } else if (index == 0xFFFE && received == 0) {
