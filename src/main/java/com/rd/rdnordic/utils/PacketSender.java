@@ -37,6 +37,7 @@ public class PacketSender {
             List<byte[]> list = RDUtils.splitByteArr(data, MAX_CHUNK_SIZE);
             if (list == null) return;
             if (list.isEmpty()) return;
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
             for (int i = 0; i < list.size(); i++) {
                 byte[] bytes = list.get(i);
                 if (bytes.length==0){
@@ -53,7 +54,9 @@ public class PacketSender {
 
                 //打包数据
                 encodePacket(packetBytes, blnMore, false);
+                all.write(packet, 0, packet.length);
             }
+            packet = all.toByteArray();
         } else {
             byte[] packetBytes = new byte[data.length+2];
             System.arraycopy(metaData, 0, packetBytes, 0, 2);
@@ -102,7 +105,7 @@ public class PacketSender {
     }
 
     /**
-     * 获取最近一次经过数据包装后的标准数据包。
+     * 获取最近一次发送经过数据包装后的标准数据包，多包时按顺序拼接。
      */
     public static synchronized byte[] getPacket(){
          return packet;
