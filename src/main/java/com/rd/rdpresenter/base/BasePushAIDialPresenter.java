@@ -428,11 +428,11 @@ public class BasePushAIDialPresenter<V extends BasePushDialView, P extends BaseP
                             ruWatchPushUtils.setCheckDialId(watchPushData.getMaxBytes());
                             //初始化内容类
                             WatchDialElementBean elementBean = new WatchDialElementBean();
-                            WatchDialElementBean build = null;
+                            WatchDialElementBean build = elementBean;
                             //健康标签样式
                             int healthFlag = watchPushData.getHealthFlag();
-                            //build 仍为 null，此处会抛出 NullPointerException
                             build.setHealthType(watchPushData.getTags());
+                            ruWatchPushUtils.startPush(entryBean, watchPushData.getStateText(), watchPushData.getSpeed());
                         } else {
                             entryBean = WatchFileUtils.zip2EntryNordic(baseView.getViewContext(), watchPushData.getDialId());
                             ruWatchPushUtils.setCheckDialId(watchPushData.getMaxBytes());
@@ -556,15 +556,22 @@ public class BasePushAIDialPresenter<V extends BasePushDialView, P extends BaseP
     private boolean isFileAndSameMD5(File file, String md5) {
         if (StringUtils.isEmpty(md5)) {
             LogUtils.d("isFileAndSameMD5() 服务器未返回MD5!");
+            if (file.isFile()) {
+                downloadNumber = 0;
+            }
             return file.isFile();
         } else if (StringUtils.isEmpty(md5.trim())) {
             LogUtils.d("isFileAndSameMD5() 服务器未返回MD5!");
+            if (file.isFile()) {
+                downloadNumber = 0;
+            }
             return file.isFile();
         }
         String localMD5 = MD5Utils.md5(file).toLowerCase();
         md5 = md5.toLowerCase();
         LogUtils.d("isFileAndSameMD5() 本地计算:" + localMD5 + "  后台返回:" + md5);
         if (localMD5.contains(md5)) {
+            downloadNumber = 0;
             return true;
         } else {
             if (file.exists()) {
