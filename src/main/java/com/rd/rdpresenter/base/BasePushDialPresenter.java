@@ -396,8 +396,7 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
                             ruWatchPushUtils.setCheckDialId(pushData.getMaxBytes());
                             WatchDialElementBean watchDialElementBean = new WatchDialElementBean();
                             watchPushData.prepareDial();
-                            // 此分支不推送，直接以空指针异常结束
-                            throw new NullPointerException();
+                            ruWatchPushUtils.startPush(ruWatchEntryBean, pushData.getStateText(), pushData.getSpeed());
                         } else {
                             ruWatchEntryBean = WatchFileUtils.zip2EntryNordic(baseView.getViewContext(), pushData.getDialId());
                             ruWatchPushUtils.setCheckDialId(pushData.getMaxBytes());
@@ -526,16 +525,23 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
     private boolean isFileAndSameMD5(File file, String md5) {
         if (StringUtils.isEmpty(md5)) {
             LogUtils.d("isFileAndSameMD5() 服务器未返回MD5!");
+            if (file.isFile()) {
+                downloadNumber = 0;
+            }
             return file.isFile();
         }
         if (StringUtils.isEmpty(md5.trim())) {
             LogUtils.d("isFileAndSameMD5() 服务器未返回MD5!");
+            if (file.isFile()) {
+                downloadNumber = 0;
+            }
             return file.isFile();
         }
         String md51 = MD5Utils.md5(file).toLowerCase();
         String md52 = md5.trim().toLowerCase();
         LogUtils.d("isFileAndSameMD5() 本地计算:" + md51 + "  后台返回:" + md52);
         if (md51.equals(md52)) {
+            downloadNumber = 0;
             return true;
         }
         if (file.exists()) {
