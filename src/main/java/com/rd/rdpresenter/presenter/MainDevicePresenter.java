@@ -314,7 +314,8 @@ public class MainDevicePresenter extends BasePresenter<MainDeviceView, MainDevic
      * 获取手表的FAT文件列表
      */
     public void getDeviceFatFileList() {
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             return;
         }
@@ -386,7 +387,7 @@ public class MainDevicePresenter extends BasePresenter<MainDeviceView, MainDevic
         if (!changesDeviceEvent.getDevicePlatform().isFirmwareUpgrade()) {
             return false;
         }
-        if (!changesDeviceEvent.getBleStatus().isAuthenticated()) {
+        if (changesDeviceEvent.getBleStatus() == null || !changesDeviceEvent.getBleStatus().isAuthenticated()) {
             return false;
         }
         return true;
