@@ -477,6 +477,10 @@ public class MainPresenter extends BasePresenter<MainView,MainPresenter> {
             public void onResponse(Response<AIMacRes> data) {
                 if (isDestroyView())
                     return;
+                if( data == null || data.getData() == null ){
+                    LogUtils.e("getAiMac onResponse data = null");
+                    return;
+                }
                 LogUtils.v( "getAiMac onResponse mac:" + data.getData().getMac() );
 
                 baseView.onAiMac(data.getData().getMac());
@@ -495,6 +499,12 @@ public class MainPresenter extends BasePresenter<MainView,MainPresenter> {
         new DeviceImpl().getMetSettingInfo(new NetworkCallback<Response<List<MetSettingData>>>() {
             @Override
             public void onResponse(Response<List<MetSettingData>> data) {
+                if (isDestroyView())
+                    return;
+                if( data == null || data.getData() == null ){
+                    LogUtils.e("getMetSettingInfo onResponse data = null");
+                    return;
+                }
                 Log.i("111111", "size is "+data.getData().size());
                 baseView.onMetSettingResult(data.getData());
             }
