@@ -357,6 +357,9 @@ public class ActivityTrackPresenter extends BasePresenter<ActivityTrackView, Act
                     }
                 } else if (TextUtils.equals(locationInfoFromGsm.getInfocode(), "40000") || TextUtils.equals(locationInfoFromGsm.getInfocode(), "40002") || TextUtils.equals(locationInfoFromGsm.getInfocode(), "40003")) {
                     // no retry for these info codes
+                    if (onGetLocationCallback != null) {
+                        onGetLocationCallback.onFail();
+                    }
                 } else {
                     getLocationInfoFromGsm(gsmPartBean, onGetLocationCallback);
                 }
@@ -467,6 +470,9 @@ public class ActivityTrackPresenter extends BasePresenter<ActivityTrackView, Act
                     }
                 } else if (TextUtils.equals(locationRes.getInfocode(), "40000") || TextUtils.equals(locationRes.getInfocode(), "40002") || TextUtils.equals(locationRes.getInfocode(), "40003")) {
                     // no retry for these info codes
+                    if (onGetLocationCallback != null) {
+                        onGetLocationCallback.onFail();
+                    }
                 } else {
                     getLocationInfoFromWifi(wifiPartBean, onGetLocationCallback);
                 }
