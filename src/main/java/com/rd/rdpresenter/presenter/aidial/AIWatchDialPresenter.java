@@ -234,6 +234,11 @@ public class AIWatchDialPresenter extends BasePresenter<AIWatchDialView, AIWatch
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 LogUtils.d("getImage onResponse");
+                if (response.body() == null) {
+                    baseView.getImageFail();
+                    sendAIWatchDialGeneratingState(3);
+                    return;
+                }
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 sendFile(bitmap);
                 baseView.getImageSuccess(bitmap, sessionId, content);
