@@ -210,6 +210,7 @@ public class ArtAIWatchDialPresenter extends BasePresenter<ArtAIWatchDialView, A
             public void onFail(FailBean data) {
                 if (isDestroyView()) return;
                 sendAIWatchDialGeneratingState(3);
+                baseView.onCreateImageFail();
                 LogUtils.v("createImage onFail:" + data.getMessage());
             }
         });
@@ -270,7 +271,7 @@ public class ArtAIWatchDialPresenter extends BasePresenter<ArtAIWatchDialView, A
                             LogUtils.d("getImageDetail resizedImages key:" + key);
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        LogUtils.e("getImageDetail resizedImages parse error:" + e.getMessage());
                     }
                     List<String> images = data.getData().getJobResult().getImages();
                     if (images != null && !images.isEmpty()) {
@@ -286,6 +287,8 @@ public class ArtAIWatchDialPresenter extends BasePresenter<ArtAIWatchDialView, A
             @Override
             public void onFail(FailBean data) {
                 if (isDestroyView()) return;
+                sendAIWatchDialGeneratingState(3);
+                baseView.onCreateImageFail();
                 LogUtils.v("getImageDetail onFail:" + data.getMessage());
             }
         });
@@ -302,7 +305,12 @@ public class ArtAIWatchDialPresenter extends BasePresenter<ArtAIWatchDialView, A
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 LogUtils.d("getImage onResponse");
-                InputStream inputStream = response.body().byteStream();
+                ResponseBody body = response.body();
+                if (body == null) {
+                    baseView.onCreateImageFail();
+                    return;
+                }
+                InputStream inputStream = body.byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 sendFile(bitmap);
                 baseView.getImageSuccess(bitmap, sessionId, content);
