@@ -332,7 +332,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
                     @Override
                     public void onAIInterResult(String data) {
                         LogUtils.d(TAG + " onAIInterResult:" + data);
-                        parseChatGPTContent("", data, sessionId);
+                        parseChatGPTContent(content, data, sessionId);
                     }
 
                     /**
@@ -377,6 +377,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
         LogUtils.d(TAG + " startWithGPTInternal vcn:" + artText2AudioConfig.getVcn());
         aiManager
                 .startWithGPTInternal(inputStream,content,MODE_GPT,artAsrSilkyModel,artText2AudioBody, new AIManager.OnAsrInterResultListener() {
+                    private String asked = content;
 
                     /**
                      * 访问AI返回结果
@@ -385,7 +386,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
                     @Override
                     public void onAIInterResult(String data) {
                         LogUtils.d(TAG + " onAIInterResult:" + data);
-                        parseChatGPTContent("", data, sessionId);
+                        parseChatGPTContent(asked, data, sessionId);
                     }
 
                     /**
@@ -395,6 +396,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
                     @Override
                     public void onAsrInterResult(String text) {
                         LogUtils.d(TAG + " onAsrInterResult:" + text);
+                        asked = text;
                         baseView.onWatchChatCallback(text, sessionId);
                     }
 
@@ -512,7 +514,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
                             LogUtils.d("getImageDetail resizedImages key:" + keys.next());
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     List<String> images = data.getData().getJobResult().getImages();
                     if (images != null && !images.isEmpty()) {
@@ -655,6 +657,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
                 baseStreamParseResponse = gson.fromJson(data, new TypeToken<BaseStreamResponse<ResponseResult>>() {
                 }.getType());
                 LogUtils.v("chat onResponse:" + baseStreamParseResponse.getData().getAnswer());
+                transferModeGPT = false;
                 baseView.onChatResult(baseStreamParseResponse.getData().getAnswer(), sessionId);
                 return;
             }
@@ -730,6 +733,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
             } else if (TextUtils.equals(dcsGettedInfo.getType(), "renderhint")) {
                 if (transferModeGPT) {
                     LogUtils.v("chat onResponse:" + data);
+                    transferModeGPT = false;
                     baseView.onChatResult("", sessionId);
                     return;
                 }
@@ -740,6 +744,7 @@ public class ArtChatGPTPresenter extends BasePresenter<ArtChatGPTView, ArtChatGP
             }
             if (transferModeGPT) {
                 LogUtils.v("chat onResponse:" + data);
+                transferModeGPT = false;
                 baseView.onChatResult("", sessionId);
                 return;
             }
