@@ -87,11 +87,13 @@ public class WeatherPresenter extends BasePresenter<WeatherView, WeatherPresente
                 FirmwareInfoBean firmwareInfo = FirmwareUtils.getFirmwareInfo(deviceEvent.getBleBase().getFirmwareVersionInfo());
                 if (firmwareInfo == null) {
                     LogUtils.e("getWeather firmwareInfoBean = null");
+                    baseView.onFail();
                     return;
                 }
                 String strFirmwareType = firmwareInfo.getFirmwareType();
                 if (StringUtils.isEmpty(strFirmwareType)) {
                     LogUtils.e("getWeather strFirmwareType is empty");
+                    baseView.onFail();
                     return;
                 }
                 rdWeatherNowRequest.setProject(strFirmwareType);
