@@ -158,6 +158,7 @@ public class WatchDialOptionPresenter extends BasePresenter<WatchDialOptionView,
         File zipFile = FileUtils.getWatchDialZip(baseView.getViewContext(), needUpdateTime);
 //        1.1如果文件存在直接转换
         if (isFileAndSameMD5(zipFile, md5)) {
+            downloadRetryCount = 0;
             decodeDialBitmaps(needUpdateTime);
         } else {
 //        1.2 不存在开始下载
@@ -230,10 +231,14 @@ public class WatchDialOptionPresenter extends BasePresenter<WatchDialOptionView,
         if (downloadRetryCount >= 3) {
             LogUtils.d("下载自定义表盘资源失败");
             downloadRetryCount = 0;
+            FailBean failBean = new FailBean();
+            failBean.setErrorCode(ErrorCode.NetworkError);
+            baseView.onError(failBean);
             return;
         }
         String fileSavePath = FileUtils.getWatchPaths(baseView.getViewContext()).getAbsolutePath();
         String url = fileName + ".zip";
+        ++downloadRetryCount;
         IDownloadManager.getInstance().download(baseView.getViewContext(), downloadUrl, fileSavePath, url,
                 new IDownloadCallback() {
                     @Override
@@ -247,6 +252,8 @@ public class WatchDialOptionPresenter extends BasePresenter<WatchDialOptionView,
                             case "download":
                                 break;
                             case "error":
+                                if (!isDestroyView())
+                                    startDialDownload(ble, downloadUrl, fileName, md5);
                                 break;
                             case "over":
                                 downLoadCustomDialResource(downloadUrl, fileName, md5);
@@ -258,7 +265,6 @@ public class WatchDialOptionPresenter extends BasePresenter<WatchDialOptionView,
                         }
                     }
                 });
-        ++downloadRetryCount;
     }
 
     public final int getDeviceType(BleBase ble) {
