@@ -115,6 +115,9 @@ public class RDSdk {
         if (getDeviceEvent() == null) {
             return true;
         }
+        if (getDeviceEvent().getBleStatus() == null) {
+            return true;
+        }
         return !getDeviceEvent().getBleStatus().isAuthenticated();
     }
 
