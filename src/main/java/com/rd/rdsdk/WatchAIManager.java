@@ -164,6 +164,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
             chatManager.release();
         if(ttsManager != null)
             ttsManager.release();
+        if(handler != null)
+            handler.removeMessages(5);
         handler = null;
         chatManager = null;
         chatGPTPresenter = null;
@@ -244,7 +246,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
         Message message = new Message();
         message.what = CHATGPT;
         message.obj = new Gson().toJson(rdaiChatBean);
-        handler.sendMessage(message);
+        if (handler != null)
+            handler.sendMessage(message);
     }
 
     /**
@@ -275,7 +278,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
         Message message = new Message();
         message.what = CHATGPT_PLAY;
         message.obj = new Gson().toJson(playRDAIChatBean);
-        handler.sendMessage(message);
+        if (handler != null)
+            handler.sendMessage(message);
     }
 
     /**
@@ -337,7 +341,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
     public void getImageDetail(String imgSign, List<String> imgUrl, String content) {
         LogUtils.d("WatchRecordManager_ getImageDetail imgSign:" + imgSign + " content:" + content);
         RdSpUtils.getInstance().setBDAigcImageSign(imgSign);//ai绘图返回标识
-        aiWatchDialPresenter.getImage(imgUrl.get(0), UUID.randomUUID().toString(), content);
+        if (aiWatchDialPresenter != null)
+            aiWatchDialPresenter.getImage(imgUrl.get(0), UUID.randomUUID().toString(), content);
     }
 
     /**
@@ -458,14 +463,14 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
     @Override
     public void onResponse(WatchDialPageRes res) {
         ArrayList<DialData> dialDatas = res.getData();
-        if (!dialDatas.isEmpty()) {
+        if (dialDatas != null && !dialDatas.isEmpty()) {
             dialData = dialDatas.get(0);
             if (dialData != null) {
                 watchDialParam = new WatchDialParam(dialData, true);
             }
         }
         //设置圆角半径
-        if(RDSdk.getInstance().getDeviceEvent().getBleBase().isJieLiDevice()){
+        if(dialData != null && RDSdk.getInstance().getDeviceEvent().getBleBase().isJieLiDevice()){
             int radius = 0;
             if (TextUtils.equals(dialData.getScreenType(),"0")) {
                 if (watchDial.getScreenAngleType() > 1) {
@@ -725,6 +730,10 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
             LogUtils.e("WatchRecordManager_ pushAIWatchDial bitmapAIWatchDial = null");
             return;
         }
+        if(watchDialParam == null || dialData == null){
+            LogUtils.e("WatchRecordManager_ pushAIWatchDial watchDialParam or dialData = null");
+            return;
+        }
         srcImagePath = FileUtils.getAIGCFile(getViewContext()).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_src.jpg";//原图
 
         //保存原图
@@ -799,7 +808,6 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
         LogUtils.e("WatchRecordManager_ pushAIWatchDial downloadAndPush");
         cropBitmap.recycle();
         resultBitmap.recycle();
-        bitmapAIWatchDial.recycle();
         //开始推送
         basePushDialPresenter.downloadAndPush(watchDialParam);
     }
@@ -812,6 +820,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
         if(aigcListener != null)
             aigcListener.onPushDialSuccess();
         notifyOriginalImageCreated(srcImagePath, sessionId);
+        if(handler != null)
+            handler.removeMessages(5);
         dialPushing = false;
         if(aiWatchDialPushListener != null){
             aiWatchDialPushListener.onAIWatchDialPushSuccess();
@@ -859,6 +869,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
             aigcListener.onPushDialFail();
         if(aiWatchDialPresenter != null)
             aiWatchDialPresenter.sendAIWatchDialGeneratingState(5);
+        if(handler != null)
+            handler.removeMessages(5);
         dialPushing = false;
     }
 
@@ -959,7 +971,8 @@ public class WatchAIManager implements WatchChatManager.OnWatchChatCallback, Cha
             Message message = new Message();
             message.what = CHATGPT_IMAGE;
             message.obj = new Gson().toJson(rawImageBean);
-            handler.sendMessage(message);
+            if (handler != null)
+                handler.sendMessage(message);
         } else {
             //保存图片，等待推送表盘
             LogUtils.d("WatchRecordManager_ getImageSuccess");
