@@ -478,7 +478,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
         // 消息内容
         message.obj = new Gson().toJson(chatDatabase);
         // 发消息
-        handler.sendMessage(message);
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
     }
 
     /**
@@ -505,7 +507,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
         // 消息内容
         message.obj = new Gson().toJson(chatDatabase);
         // 发消息
-        handler.sendMessage(message);
+        if (handler != null) {
+            handler.sendMessage(message);
+        }
     }
 
     /**
@@ -705,13 +709,13 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
     @Override
     public void onResponse(WatchDialPageRes bean) {
         List<DialData> list = bean.getData();
-        if (!list.isEmpty()) {
+        if (list != null && !list.isEmpty()) {
             dialData = list.get(0);
             if (dialData != null) {
                 dialInfo = new DialInfo(dialData, true);
             }
         }
-        if (RDSdk.getInstance().getDeviceEvent().getBleBase().isJieLiDevice()) {
+        if (dialData != null && RDSdk.getInstance().getDeviceEvent().getBleBase().isJieLiDevice()) {
             int radius;
             if (TextUtils.equals(dialData.getScreenType(), "0")) {
                 if (watchDial.getScreenAngleType() > 1) {
@@ -772,6 +776,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
     @Override
     public void release() {
         EventUtils.unregister(this);
+        if (watchArtChatManager != null) {
+            watchArtChatManager.setOnWatchRecordCallback(null);
+        }
         if (watchAI != null) {
             watchAI.release();
         }
@@ -855,9 +862,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
                 aigcListener.onStartCreate();
             }
             if (AIUtils.aigcCanRecognizeLanguage()) {
-                artAIDialPresenter.aiImageWithBody(this.prompt, getStyleCode(), getStyleTag(), asrText);
+                artAIDialPresenter.aiImageWithBody(prompt, getStyleCode(), getStyleTag(), asrText);
             } else {
-                artAIDialPresenter.translateWithBody(this.prompt, AIUtils.getTranslateLanguage(), asrText);
+                artAIDialPresenter.translateWithBody(prompt, AIUtils.getTranslateLanguage(), asrText);
             }
         }
     }
@@ -1011,12 +1018,14 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
 
         bitmapAIWatchDial.recycle();
         destBitmap.recycle();
-        dialBitmap.recycle();
         pushPresenter.downloadAndPush(dialInfo);
     }
 
     @Override
     public void onPushDialSuccess() {
+        if (handler != null) {
+            handler.removeMessages(MESSAGE_AI_PUSH_FAIL);
+        }
         if (aigcListener != null) {
             aigcListener.onPushDialSuccess();
         }
