@@ -483,7 +483,7 @@ public class DateUtils {
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         int dis = -(day - 1);
         if (TextUtils.equals(startDayOfWeek, WEEK_SAT_START)) {
-            dis = dis - 1;
+            dis = -(day % 7);
         }
         if (TextUtils.equals(startDayOfWeek, WEEK_MON_START)) {
             if (dis == 0) {
@@ -507,16 +507,16 @@ public class DateUtils {
         calendar.set(Calendar.MONTH, Integer.parseInt(split[1]) - 1);
         calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(split[2]));
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        int dis = -(day - 1) + weekBefore * 7;
+        int dis = -(day - 1);
         if (TextUtils.equals(startDayOfWeek, WEEK_SAT_START)) {
-            dis = dis - 1;
+            dis = -(day % 7);
         } else if (TextUtils.equals(startDayOfWeek, WEEK_MON_START)) {
             if (dis == 0) {
                 dis = -7;
             }
             dis = dis + 1;
         }
-        calendar.add(Calendar.DAY_OF_MONTH, dis);
+        calendar.add(Calendar.DAY_OF_MONTH, dis + weekBefore * 7);
         ymds[0] = sdf.format(calendar.getTime());
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         ymds[1] = sdf.format(calendar.getTime());
@@ -596,8 +596,7 @@ public class DateUtils {
 
     public static int getCurrentTimeZoneInteger() {
         TimeZone tz = TimeZone.getDefault();
-        String str = tz.getDisplayName(false, TimeZone.SHORT);
-        int hour = Integer.parseInt(str.substring(3, 6));
+        int hour = tz.getRawOffset() / 3600000;
         return hour;
     }
 
@@ -890,7 +889,7 @@ public class DateUtils {
             e.printStackTrace();
         }
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
@@ -915,6 +914,7 @@ public class DateUtils {
     public static List<String> getDayList(int year, int month) {
         List<String> dayList = new ArrayList<String>();
         Calendar cal = Calendar.getInstance(Locale.getDefault());
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         int day = cal.getActualMaximum(Calendar.DATE);
