@@ -15,7 +15,11 @@ public class RotationUtils {
      */
     public static void rotate(View view, boolean isRotation, int repeatCount){
         if (isRotation){
-            if (objectAnimator == null){
+            if (objectAnimator == null || objectAnimator.getTarget() != view
+                    || objectAnimator.getRepeatCount() != (repeatCount <= 0 ? ValueAnimator.INFINITE : repeatCount)){
+                if (objectAnimator != null){
+                    objectAnimator.cancel();
+                }
                 objectAnimator = ObjectAnimator.ofFloat(view,"rotation",360);
                 if (repeatCount <= 0){
                     objectAnimator.setRepeatCount(ValueAnimator.INFINITE); //无限旋转
