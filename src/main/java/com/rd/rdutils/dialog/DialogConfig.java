@@ -67,6 +67,13 @@ public class DialogConfig implements HandlerCallback {
                 dialogEntryCurrent.getDialog().setOnDismissListener(null);
                 dialogEntryCurrent.getDialog().dismiss();
                 dialogEntries.add(0,dialogEntryCurrent.copy());
+            } else {
+                //当前弹框尚未显示，等级不高于它时保持等待
+                if (dialogEntry.getLevel() <= dialogEntryCurrent.getLevel()) {
+                    return;
+                }
+                //尚未显示的当前弹框放回队列头部
+                dialogEntries.add(0, dialogEntryCurrent);
             }
         }
         dialogEntries.remove(dialogEntry);
