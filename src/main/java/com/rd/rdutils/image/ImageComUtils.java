@@ -101,6 +101,9 @@ public class ImageComUtils {
                     } else {
                         bitmap = ImageUtils.getSmallBitmap(path, 1);
                     }
+                    if (bitmap == null) {
+                        return "";
+                    }
 
                     File outFile = new File(path);
                     if (outFile.exists()) {
@@ -163,9 +166,6 @@ public class ImageComUtils {
                         bitmap = ImageUtils.getSmallBitmap(path, 1);
                     }
                     File file = new File(path);
-                    if (file.exists()) {
-                        file.delete();
-                    }
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     if (file.getName().endsWith(".png")) {
                         format = Bitmap.CompressFormat.PNG;
@@ -192,6 +192,9 @@ public class ImageComUtils {
                         } else {
                             break;
                         }
+                    }
+                    if (file.exists()) {
+                        file.delete();
                     }
                     return outFile.getAbsolutePath();
                 } catch (Exception e) {
