@@ -119,7 +119,8 @@ public class MMKVUtils {
         } else if (defaultObject instanceof Parcelable) {
             //Parcelable
             Parcelable parcelable = (Parcelable) defaultObject;
-            return (T) mmkv.decodeParcelable(key, parcelable.getClass());
+            Parcelable value = mmkv.decodeParcelable(key, parcelable.getClass());
+            return (T) (value != null ? value : defaultObject);
         } else {
             return null;
         }
