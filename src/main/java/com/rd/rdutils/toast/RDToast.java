@@ -75,7 +75,7 @@ public final class RDToast {
      * @param exception 消息
      */
     public static void error(Exception exception) {
-        RDToastUtils.error(mContext, Objects.requireNonNull(exception.getMessage())).show();
+        RDToastUtils.error(mContext, Objects.toString(exception.getMessage(), exception.toString())).show();
     }
 
     /**
