@@ -18,6 +18,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +92,7 @@ public class TTSManager {
             public byte[] doInBackground(String action) {
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
                 StringBuffer sbd = new StringBuffer();
-                sbd.append("tex=").append(text).append("&tok=").append(token).append("&cuid=").append(deviceId)
+                sbd.append("tex=").append(urlEncode(text)).append("&tok=").append(token).append("&cuid=").append(deviceId)
                         .append("&ctp=1&lan=zh&spd=5&pit=5&vol=5&per=0&aue=6");
                 RequestBody body = RequestBody.create(mediaType, sbd.toString());
                 Request request = new Request.Builder()
@@ -101,6 +103,12 @@ public class TTSManager {
                         .build();
                 try {
                     Response response = HTTP_CLIENT.newCall(request).execute();
+                    String contentType = response.header("Content-Type");
+                    if (!response.isSuccessful() || contentType == null || !contentType.startsWith("audio")) {
+                        LogUtils.d("TTSManager shortText2Audio error code:" + response.code() + " type:" + contentType);
+                        response.close();
+                        return new byte[0];
+                    }
                     InputStream inputStream = response.body().byteStream();
                     byte[] audioData = TTSManager.getInputStreamContent(inputStream);
                     LogUtils.d("TTSManager shortText2Audio data lenght:" + audioData.length);
@@ -143,6 +151,14 @@ public class TTSManager {
             String text = srcText.substring(0, this.packSize);
             this.longText = srcText.substring(this.packSize, srcText.length());
             shortText2Audio(text, token, deviceId, sessionId);
+        }
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
         }
     }
 
