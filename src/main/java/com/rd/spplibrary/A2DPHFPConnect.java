@@ -23,7 +23,7 @@ public class A2DPHFPConnect {
         try {
             Method connect = class1.getDeclaredMethod("connect",BluetoothDevice.class);
             connect.setAccessible(true);
-            return (Boolean) connect.invoke(profile, new Object[]{null});
+            return (Boolean) connect.invoke(profile, device);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
