@@ -83,7 +83,6 @@ public abstract class UsbDfuTask extends BaseDfuTask {
                     // ignored
                     break;
                 case 5:
-                    mErrorState = 517;
                     synchronized (responseLock) {
                         lastStatusFlag = true;
                         responseLock.notifyAll();
