@@ -42,6 +42,11 @@ internal object MainFragmentGetSitReminderInfoClosure : (WatchSettingSedentaryIn
                                 nordicSedentaryBean.warnTime = it.data[0].remindFrequency
                                 nordicSedentaryBean.warnStep = it.data[0].sittingThreshold
                                 RDNordicSendUtils.setSedentary(nordicSedentaryBean)
+                            } else {
+                                //关闭状态
+                                val nordicSedentaryBean = NordicSedentaryBean()
+                                nordicSedentaryBean.isCheck = false
+                                RDNordicSendUtils.setSedentary(nordicSedentaryBean)
                             }
                         }
                     }

@@ -34,6 +34,10 @@ internal object MainFragmentGetWristTurnWakeInfoClosure : (WatchSettingFlipScree
                                 nordicHandBrightBean.endMinutes = strings2[1]
                             }
                             RDNordicSendUtils.setHandBright(nordicHandBrightBean)
+                        } else {
+                            //关闭状态
+                            nordicHandBrightBean.isCheck = false
+                            RDNordicSendUtils.setHandBright(nordicHandBrightBean)
                         }
                     }
             } else {
