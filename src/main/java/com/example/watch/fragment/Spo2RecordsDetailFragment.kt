@@ -115,12 +115,14 @@ class Spo2RecordsDetailFragment : Fragment(), View.OnClickListener {
     }
 
     private fun getSpo2Data(data: String){
+        val requestDate = data.replace('-', '.')
         NetWorkManager.instances?.initRetrofitRxJava()!!.create(NetWorkService::class.java)
             .getSpo2Data(AppMemoryCache.token,AppMemoryCache.deviceId, AppMemoryCache.patientId, data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { data ->
+                    if (this@Spo2RecordsDetailFragment.data != requestDate) return@subscribe
                     val json = Gson().toJson(data)
                     LogUtils.e("getSpo2Data",json)
                     if (json == "timeout"){
