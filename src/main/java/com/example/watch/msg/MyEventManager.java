@@ -91,7 +91,7 @@ public class MyEventManager {
         if (ls == null) {
             return;
         }
-        for (MyListener l : ls) {
+        for (MyListener l : new HashSet<MyListener>(ls)) {
             l.onChange(myEvent);
         }
     }
