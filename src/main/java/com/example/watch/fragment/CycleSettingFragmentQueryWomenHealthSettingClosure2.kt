@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object CycleSettingFragmentQueryWomenHealthSettingClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: return))
-        LogUtils.e("womenHealthSetting", t.localizedMessage ?: return)
+        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: t.toString()))
+        LogUtils.e("womenHealthSetting", t.localizedMessage ?: t.toString())
     }
 }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object CycleSettingFragmentSaveWomenHealthRecordClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: return))
-        LogUtils.e("saveWomenHealthRecord", t.localizedMessage ?: return)
+        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: t.toString()))
+        LogUtils.e("saveWomenHealthRecord", t.localizedMessage ?: t.toString())
     }
 }

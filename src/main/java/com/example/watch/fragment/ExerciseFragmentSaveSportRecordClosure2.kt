@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object ExerciseFragmentSaveSportRecordClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: return))
-        LogUtils.e("saveSportRecordT", t.localizedMessage ?: return)
+        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: t.toString()))
+        LogUtils.e("saveSportRecordT", t.localizedMessage ?: t.toString())
     }
 }
