@@ -534,11 +534,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     SharedPreferencesUtil.setValue(this, "targetStep", targetStep)
                     dealStepData()
                 } else {
-                    EventBus.getDefault().post(it.message?.let { it1 ->
-                        EventMessage(
-                            0, it1
-                        )
-                    })
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                 }
             }, { MainActivityGetWatchSettingClosure2.invoke(it) })
     }

@@ -104,7 +104,7 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                             reminderModeListIndex = (t.data!!.remindMode ?: 0) - 1
                             wv_reminderMode?.setSeletion(reminderModeListIndex)
                             sendInfo(1)
-                        } else EventBus.getDefault().post(if (t.message != null) EventMessage(0, t.message!!) else null)
+                        } else t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 },
                 { throwable: Throwable ->
@@ -146,7 +146,7 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                         if (t.status == 200) {
                             EventBus.getDefault().post(EventMessage(0, "保存成功"))
                             sendInfo(2)
-                        } else EventBus.getDefault().post(if (t.message != null) EventMessage(0, t.message) else null)
+                        } else t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 },
                 { throwable: Throwable ->

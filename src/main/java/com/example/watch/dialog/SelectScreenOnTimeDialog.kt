@@ -125,24 +125,10 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
                     // 发送同步之前的信息到手表
                     sendInfo(1)
                 } else {
-                    EventBus.getDefault().post(
-                        watchSettingInfo.message?.let {
-                            EventMessage(
-                                0,
-                                it
-                            )
-                        }
-                    )
+                    watchSettingInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
             }) { throwable: Throwable ->
-                EventBus.getDefault().post(
-                    throwable.localizedMessage?.let {
-                        EventMessage(
-                            0,
-                            it
-                        )
-                    }
-                )
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("GWatchSettingScreenOn", it) }
             }
     }
@@ -182,19 +168,10 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                     sendInfo(2)
                 } else {
-                    EventBus.getDefault().post(
-                        commonBean?.message?.let { EventMessage(0, it) }
-                    )
+                    commonBean?.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
             }) { throwable: Throwable ->
-                EventBus.getDefault().post(
-                    throwable.localizedMessage?.let {
-                        EventMessage(
-                            0,
-                            it
-                        )
-                    }
-                )
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("SWatchSettingScreenOn", it) }
             }
     }

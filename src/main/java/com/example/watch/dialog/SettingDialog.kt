@@ -213,10 +213,10 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
                     SharedPreferencesUtil.setValue(context, "targetStep", targetStep)
                     tv_targetStep.setText(targetStep)
                 } else {
-                    EventBus.getDefault().post(commonBean.message?.let { EventMessage(0, it) })
+                    commonBean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
             }, {
-                EventBus.getDefault().post(it.localizedMessage?.let { it1 -> EventMessage(0, it1) })
+                it.localizedMessage?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                 it.localizedMessage?.let { it1 -> Log.e("setWatchSettingT", it1) }
             })
     }

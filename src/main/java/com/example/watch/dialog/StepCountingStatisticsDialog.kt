@@ -190,8 +190,7 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
             adapter.updateList(recordsList)
 
         }) { t ->
-            EventBus.getDefault()
-                .post(t.localizedMessage?.let { EventMessage(0, it) })
+            t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             t.localizedMessage?.let { LogUtils.e("querySportRecordT", it) }
         }
     }

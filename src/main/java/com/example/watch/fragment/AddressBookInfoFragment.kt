@@ -147,7 +147,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
                         } else {
                             null
                         }
-                        EventBus.getDefault().post(eventMessage)
+                        eventMessage?.let { EventBus.getDefault().post(it) }
                     }
                 }
             }, { e ->

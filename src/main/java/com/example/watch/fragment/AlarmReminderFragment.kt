@@ -133,8 +133,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                             adapter.updateList(listBean)
                             sendInfo()
                         } else {
-                            EventBus.getDefault()
-                                .post(result.message?.let { EventMessage(0, it) })
+                            result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                         }
                     }
                     gif_loading?.visibility = View.GONE
@@ -166,14 +165,12 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                             gif_loading?.visibility = View.VISIBLE
                             queryAlarmInfo()
                         } else {
-                            EventBus.getDefault()
-                                .post(result.message?.let { EventMessage(0, it) })
+                            result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                         }
                     }
                 },
                 { t ->
-                    EventBus.getDefault()
-                        .post(t.localizedMessage?.let { EventMessage(0, it) })
+                    t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     t.localizedMessage?.let { LogUtils.e("DWatchSettingAlarm", it) }
                 }
             )
@@ -308,16 +305,14 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                         EventBus.getDefault()
                             .post(EventMessage(0, "保存成功"))
                     } else {
-                        EventBus.getDefault().post(
-                            result.message?.let { EventMessage(0, it) })
+                        result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 }
 
                 gif_loading?.visibility = View.GONE
             }) { t: Throwable ->
                 gif_loading?.visibility = View.GONE
-                EventBus.getDefault()
-                    .post(t.localizedMessage?.let { EventMessage(0, it) })
+                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 t.localizedMessage?.let { LogUtils.e("saveAlarmClock1", it) }
             }
     }

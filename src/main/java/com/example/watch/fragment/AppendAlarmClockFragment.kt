@@ -133,10 +133,10 @@ open class AppendAlarmClockFragment : Fragment(), View.OnClickListener {
                     EventBus.getDefault().post(EventMessage(37, ""))
                     back()
                 } else {
-                    EventBus.getDefault().post(result.message?.let { EventMessage(0, it) })
+                    result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
             }) { t: Throwable ->
-                EventBus.getDefault().post(t.localizedMessage?.let { EventMessage(0, it) })
+                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 LogUtils.e("appendAlarmClock", t.localizedMessage)
             }
     }

@@ -149,14 +149,7 @@ class BpRecordsDetailFragment : Fragment(), View.OnClickListener {
                                 EventBus.getDefault().post(EventMessage(0, "暂无数据"))
                             }
                         } else {
-                            EventBus.getDefault().post(
-                                if (data.message != null) {
-                                    EventMessage(
-                                        0,
-                                        data.message!!
-                                    )
-                                } else null
-                            )
+                            data.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
 
                         }
                     }

@@ -240,13 +240,7 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
                             showSettingInfo()
                         }
                     } else {
-                        EventBus.getDefault()
-                            .post(
-                                if (it?.message != null) EventMessage(
-                                    0,
-                                    it?.message
-                                ) else null
-                            )
+                        it?.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                     }
 
                 },

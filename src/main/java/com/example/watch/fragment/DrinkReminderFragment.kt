@@ -208,14 +208,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                             sendInfo(1)
                         }
                     } else {
-                        EventBus.getDefault().post(
-                            watchSettingDrinkWaterRemindInfo.message?.let {
-                                EventMessage(
-                                    0,
-                                    it
-                                )
-                            }
-                        )
+                        watchSettingDrinkWaterRemindInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 },
                 { throwable: Throwable -> DrinkReminderFragmentGetSettingInfoClosure2(throwable) })
@@ -297,12 +290,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                         )
                         sendInfo(2)
                     } else {
-                        EventBus.getDefault().post(commonBean.message?.let {
-                            EventMessage(
-                                0,
-                                it
-                            )
-                        })
+                        commonBean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 },
                 { throwable: Throwable -> DrinkReminderFragmentSaveSettingInfoClosure2(throwable) })

@@ -759,7 +759,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                             EventBus.getDefault().post(EventMessage(52, ""))
                             finish()
                         } else {
-                            EventBus.getDefault().post(data1.message?.let { EventMessage(0, it) })
+                            data1.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                         }
                     }
                 }

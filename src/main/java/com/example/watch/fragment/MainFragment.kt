@@ -779,7 +779,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                             dealStepData()
                         }
                     } else {
-                        EventBus.getDefault().post(settingBaseInfo.message?.let { EventMessage(0, it) })
+                        settingBaseInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 }
 
@@ -1634,7 +1634,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         getHFInfo(token)
                     }
                 } else {
-                    EventBus.getDefault().post(it.message?.let { message -> EventMessage(0, message) })
+                    it.message?.let { message -> EventBus.getDefault().post(EventMessage(0, message)) }
                 }
             }, MainFragmentGetHFTokenClosure2)
     }
@@ -1730,14 +1730,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                             RDNordicSendUtils.sendAddressBook(nordicAddressBookBeanList)
                         }
                     } else {
-                        EventBus.getDefault().post(
-                            gWatchSettingContact.message?.let {
-                                EventMessage(
-                                    0,
-                                    it
-                                )
-                            }
-                        )
+                        gWatchSettingContact.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                     EventBus.getDefault().post(EventMessage(47, ""))
                 }
@@ -1806,14 +1799,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                             RDNordicSendUtils.setClock(java.util.ArrayList<NordicClockBean>())
                         }
                     } else {
-                        EventBus.getDefault().post(
-                            gWatchSettingAlarm.message?.let {
-                                EventMessage(
-                                    0,
-                                    it
-                                )
-                            }
-                        )
+                        gWatchSettingAlarm.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 }
             }, MainFragmentGetAlarmReminderInfoClosure2)
@@ -2012,7 +1998,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         tv_sportDistance!!.text="0.0"
                     }
                 } else {
-                    EventBus.getDefault().post(t.message?.let { EventMessage(0, it) })
+                    t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
 
             }
@@ -2046,7 +2032,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         tv_spo2Value?.text = t.data.spo2.spo2Avg.toString()
                     }
                 } else {
-                    EventBus.getDefault().post(t.message?.let { EventMessage(0, it) })
+                    t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                 }
 
             }

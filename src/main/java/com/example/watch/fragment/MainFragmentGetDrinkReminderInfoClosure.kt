@@ -61,8 +61,7 @@ internal object MainFragmentGetDrinkReminderInfoClosure : (WatchSettingDrinkWate
                     }
                 }
             } else {
-                EventBus.getDefault()
-                    .post(p1.message?.let { EventMessage(code = 0, msg = it) })
+                p1.message?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
             }
         }
     }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object MainFragmentGetHFInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        EventBus.getDefault().post(e.localizedMessage?.let { EventMessage(code = 0, msg = it) })
+        e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
         e.localizedMessage?.let { LogUtils.e("getHFInfoT", it) }
     }
 }

@@ -48,7 +48,7 @@ internal object MainFragmentGetHrMonitoringInfoClosure : (WatchSettingHeartRate)
                     }
                 }
             } else {
-                EventBus.getDefault().post(p1.message?.let { EventMessage(code = 0, msg = it) })
+                p1.message?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
             }
         }
     }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 internal object MainFragmentGetLastDetectionResultClosure2 : (Throwable) -> Unit {
 
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(t.localizedMessage?.let { EventMessage(code = 0, msg = it) })
+        t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
         t.localizedMessage?.let { LogUtils.e("getLastDetectionResult", it) }
     }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal object MainFragmentGetPatientBindInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-            EventBus.getDefault().post(it.localizedMessage?.let { it2 -> EventMessage(0, it2) })
+            it.localizedMessage?.let { it2 -> EventBus.getDefault().post(EventMessage(0, it2)) }
             it.localizedMessage?.let { it1 -> LogUtils.e("queryPatientBindInfoT", it1) }
         }
 }

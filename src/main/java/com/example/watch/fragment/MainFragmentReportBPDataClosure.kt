@@ -14,7 +14,7 @@ internal object MainFragmentReportBPDataClosure : (CommonBean) -> Unit {
                 EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
             } else {
                 if (it.status != 200) {
-                    EventBus.getDefault().post(it.message?.let { it1 -> EventMessage(0, it1) })
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                 }
             }
         }

@@ -164,9 +164,7 @@ class NXJKFragment : Fragment(), View.OnClickListener {
                             calculateAllCycleMark()
                         }
                     } else {
-                        EventBus.getDefault().post(
-                            womenHealthRecord.message?.let { EventMessage(0, it) }
-                        )
+                        womenHealthRecord.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
                     }
                 }
                 refreshMonthCalendar()

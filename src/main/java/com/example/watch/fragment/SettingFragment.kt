@@ -270,12 +270,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                 }
             } else {
-                EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
+                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             }
             gif_loading?.visibility = View.GONE
         }, { throwable ->
             gif_loading?.visibility = View.GONE
-            EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             throwable.localizedMessage?.let { LogUtils.e("saveSettingInfoT", it) }
         })
     }
@@ -310,12 +310,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                 }
             } else {
-                EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
+                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             }
             gif_loading?.visibility = View.GONE
         }, { throwable ->
             gif_loading?.visibility = View.GONE
-            EventBus.getDefault().post(throwable.localizedMessage?.let { EventMessage(0, it) })
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             throwable.localizedMessage?.let { LogUtils.e("updateSettingInfoT", it) }
         })
     }
@@ -625,7 +625,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 EventBus.getDefault().post(EventMessage(58, ""))
                 if (isAdded) dealInfo()
             } else {
-                EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
+                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             }
         }, SettingFragmentUnBindWatchClosure2)
     }
@@ -676,7 +676,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             if (bean.status == 200 && bean.data != null) {
                 showReminderMode(bean.data)
             } else {
-                EventBus.getDefault().post(bean.message?.let { EventMessage(0, it) })
+                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
             }
         }, SettingFragmentGetSettingInfoClosure2)
     }

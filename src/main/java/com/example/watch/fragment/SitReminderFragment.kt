@@ -219,7 +219,7 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
                             msg =
                                 EventMessage(0, it.message)
                         }
-                        EventBus.getDefault().post(msg)
+                        msg?.let { EventBus.getDefault().post(it) }
                     }
                 },
                 { SitReminderFragmentGetSettingInfoClosure2.invoke(it) }
@@ -298,7 +298,7 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
                         if (it.message != null) {
                             msg = EventMessage(0, it.message)
                         }
-                        EventBus.getDefault().post(msg)
+                        msg?.let { EventBus.getDefault().post(it) }
                     }
                 },
                 { SitReminderFragmentSaveSettingInfoClosure2.invoke(it) }

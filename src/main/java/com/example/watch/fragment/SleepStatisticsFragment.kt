@@ -275,7 +275,7 @@ class SleepStatisticsFragment : Fragment(), View.OnClickListener {
                         dealInfo(ArrayList())
                     }
                 }else{
-                    EventBus.getDefault().post(it.message?.let { it1 -> EventMessage(0, it1) })
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
                 }
             }, SleepStatisticsFragmentGetReportDataClosure2)
     }

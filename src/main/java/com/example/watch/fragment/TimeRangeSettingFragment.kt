@@ -134,18 +134,18 @@ abstract class TimeRangeSettingFragment(private val layoutId: Int, private val s
                 if (it.status == 200 && it.data != null) {
                     onData(it.data)
                 } else if (it.status != 200) {
-                    EventBus.getDefault().post(it.message?.let { msg -> EventMessage(0, msg) })
+                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
                 }
                 showSetting()
             }, {
-                EventBus.getDefault().post(it.localizedMessage?.let { msg -> EventMessage(0, msg) })
+                it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
                 LogUtils.e(tag, it.localizedMessage)
             })
     }
 
     /** 保存设置：成功后发送指令 */
     protected fun save(call: Observable<CommonBean>, tag: String, onError: (Throwable) -> Unit = {
-        EventBus.getDefault().post(it.localizedMessage?.let { msg -> EventMessage(0, msg) })
+        it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
         LogUtils.e(tag, it.localizedMessage)
     }) {
         call.subscribeOn(Schedulers.io())
@@ -156,7 +156,7 @@ abstract class TimeRangeSettingFragment(private val layoutId: Int, private val s
                     EventBus.getDefault().post(EventMessage(0, "保存成功"))
                     sendInfo()
                 } else {
-                    EventBus.getDefault().post(it.message?.let { msg -> EventMessage(0, msg) })
+                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
                 }
             }, onError)
     }

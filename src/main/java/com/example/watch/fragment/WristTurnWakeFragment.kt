@@ -154,7 +154,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                                 judgeNumberPickerShow(it.data.startTime, it.data.endTime)
                             }
                         } else {
-                            EventBus.getDefault().post(if (it.message != null) EventMessage(0, it.message) else null)
+                            if (it.message != null) EventBus.getDefault().post(EventMessage(0, it.message))
                         }
                     }
                 }, {
@@ -280,7 +280,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
 
                             sendInfo()
                         } else {
-                            EventBus.getDefault().post(if (it.message != null) EventMessage(0, it.message) else null)
+                            if (it.message != null) EventBus.getDefault().post(EventMessage(0, it.message))
                         }
                     }
                 }, {
