@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -35,8 +36,10 @@ public class NativeLocationHelper implements LocationListener {
             callback.onFail("无法获取定位服务");
             return;
         }
+        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         String provider = null;
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (!fine && Build.VERSION.SDK_INT < Build.VERSION_CODES.S && LocationManager.GPS_PROVIDER.equals(p)) continue;
             if (locationManager.isProviderEnabled(p)) {
                 Location last = locationManager.getLastKnownLocation(p);
                 if (last != null) {
