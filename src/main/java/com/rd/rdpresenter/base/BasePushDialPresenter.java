@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.rd.rdbluetooth.bean.SingleWatchDialBean;
 import com.rd.rdbluetooth.bean.WatchDialBean;
 import com.rd.rdbluetooth.bean.ble.BleBase;
+import com.rd.rdbluetooth.bean.event.ChangesDeviceEvent;
 import com.rd.rdbluetooth.bean.event.EventBean;
 import com.rd.rdbluetooth.event.EventUtils;
 import com.rd.rdbluetooth.event.OtherEvent;
@@ -71,7 +72,8 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
 
     //下载并推送网络表盘
     public void downloadAndPushWatchDial(DialData dialData) {
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             LogUtils.e(TAG + " downloadAndPushDial Error! bleBase == null");
             return;
@@ -82,7 +84,8 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
     }
 
     public void init(FragmentActivity activity) {
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             LogUtils.e(TAG + " init() Error! bleBase == null");
             return;
@@ -107,7 +110,8 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
 
 
     public void init(Context context) {
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             LogUtils.e(TAG + " init() Error! bleBase == null");
             return;
@@ -131,7 +135,8 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
     }
 
     public void pushCustomWatchDail(DialData dialData,WatchPushData watchPushData) {
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             LogUtils.e(TAG + " pushCustomWatchDail Error! bleBase == null");
             return;
@@ -154,7 +159,8 @@ public class BasePushDialPresenter<V extends BasePushDialView, P extends BasePus
             LogUtils.e(TAG + " downloadAndPush() Error,watchPushData == null");
             return;
         }
-        BleBase bleBase = RDSdk.getInstance().getDeviceEvent().getBleBase();
+        ChangesDeviceEvent deviceEvent = RDSdk.getInstance().getDeviceEvent();
+        BleBase bleBase = deviceEvent == null ? null : deviceEvent.getBleBase();
         if (bleBase == null) {
             LogUtils.e(TAG + " downloadAndPush() Error,bleBase == null");
             return;
