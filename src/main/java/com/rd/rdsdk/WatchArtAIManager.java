@@ -782,6 +782,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
         if (watchAI != null) {
             watchAI.release();
         }
+        if (handler != null) {
+            handler.removeMessages(MESSAGE_AI_PUSH_FAIL);
+        }
         handler = null;
         watchAI = null;
         artAIDialPresenter = null;
@@ -944,6 +947,10 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
             LogUtils.e("WatchArtilleryAIManager pushAIWatchDial bitmapAIWatchDial = null");
             return;
         }
+        if (dialInfo == null || dialData == null) {
+            LogUtils.e("WatchArtilleryAIManager pushAIWatchDial dialInfo or dialData = null");
+            return;
+        }
         //源图片
         srcPath = FileUtils.getAIGCFile(getViewContext()).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_src.jpg";
 
@@ -1049,6 +1056,9 @@ public class WatchArtAIManager implements WatchChatManager.OnWatchChatCallback,
         }
         if (artAIDialPresenter != null) {
             artAIDialPresenter.sendAIWatchDialGeneratingState(5);
+        }
+        if (handler != null) {
+            handler.removeMessages(MESSAGE_AI_PUSH_FAIL);
         }
         pushing = false;
     }
