@@ -257,6 +257,9 @@ public class ImageComUtils {
                     } else {
                         bitmap = ImageUtils.getSmallBitmap(path, 1);//获取缩略图)
                     }
+                    if (bitmap == null) {
+                        return "";
+                    }
                     File outFile = new File(path);
                     if (outFile.exists()) {
                         outFile.delete();
