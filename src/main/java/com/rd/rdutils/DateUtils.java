@@ -721,7 +721,7 @@ public class DateUtils {
             e.printStackTrace();
             return 0;
         }
-        int beginDayOfYear = (int) ((beginCalendar.getTime().getTime() - endCalendar.getTime().getTime()) / 86400000);
+        int beginDayOfYear = (int) Math.round((beginCalendar.getTime().getTime() - endCalendar.getTime().getTime()) / 86400000d);
         beginCalendar.add(Calendar.DAY_OF_MONTH, -beginDayOfYear);
         beginCalendar.add(Calendar.DAY_OF_MONTH, -1);
         if (endCalendar.get(Calendar.DAY_OF_MONTH) == beginCalendar.get(Calendar.DAY_OF_MONTH)) {
