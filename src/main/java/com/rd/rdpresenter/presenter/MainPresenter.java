@@ -449,9 +449,9 @@ public class MainPresenter extends BasePresenter<MainView,MainPresenter> {
         new SDKImpl().getJLFirmware(request, new NetworkCallback<Response<JLFirmwareRes>>() {
             @Override
             public void onResponse(Response<JLFirmwareRes> data) {
-                LogUtils.d("getJLFirmware onResponse " + data.getMessage() );
-                if (isDestroyView())
+                if (isDestroyView() || data == null)
                     return;
+                LogUtils.d("getJLFirmware onResponse " + data.getMessage() );
                 if( data.getData() == null ){
                     return;
                 }
