@@ -109,6 +109,7 @@ public class RDNordicSendFile {
                     return;
                 }
                 //发送第N包数据
+                instance.frameIndex = receivedIndex + 1;
                 instance.sendFrame();
             } else if (i == 0xFFFE && receivedIndex == 0) {
                 //单包失败
@@ -263,7 +264,7 @@ public class RDNordicSendFile {
         String srcPath = FileUtils.getAIGCFile(appContext).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_p.jpg";
         FileUtils.saveBitmapFile(bitmap, srcPath, Bitmap.CompressFormat.JPEG);
 
-        waiting = false;
+        waiting = true;
         final Object lock = new Object();       // 用于内部逻辑等待和唤醒的对象
         NordicFileEntryBean nordicFileEntryBean = new NordicFileEntryBean();
         ImageComUtils compress = new ImageComUtils().setMaxByte(7 * 1024)
@@ -278,6 +279,7 @@ public class RDNordicSendFile {
                 bitmap.recycle();
             synchronized (lock) {
                 if (waiting) {
+                    waiting = false;
                     lock.notifyAll();
                 }
             }
@@ -285,8 +287,9 @@ public class RDNordicSendFile {
 
         synchronized (lock) {
             try {
-                waiting = true;
-                lock.wait();
+                while (waiting) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -307,7 +310,7 @@ public class RDNordicSendFile {
         String srcPath = FileUtils.getNavi3dFile(appContext).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_p.jpg";
         FileUtils.saveBitmapFile(bitmap, srcPath, Bitmap.CompressFormat.PNG);
 
-        waiting = false;
+        waiting = true;
         final Object lock = new Object();       // 用于内部逻辑等待和唤醒的对象
         NordicFileEntryBean nordicFileEntryBean = new NordicFileEntryBean();
         ImageComUtils compress = new ImageComUtils().setMaxByte(fileStartBean.getNavi3DSize())
@@ -337,6 +340,7 @@ public class RDNordicSendFile {
 
             synchronized (lock) {
                 if (waiting) {
+                    waiting = false;
                     lock.notifyAll();
                 }
             }
@@ -344,8 +348,9 @@ public class RDNordicSendFile {
 
         synchronized (lock) {
             try {
-                waiting = true;
-                lock.wait();
+                while (waiting) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -365,7 +370,7 @@ public class RDNordicSendFile {
         String srcPath = FileUtils.getPhotoPreviewFile(appContext).getAbsolutePath() + File.separator + System.currentTimeMillis() + "_p.jpg";
         FileUtils.saveBitmapFile(bitmap, srcPath, Bitmap.CompressFormat.PNG);
         LogUtils.d("NordicFileStartBean PreviewSize:" + fileStartBean.getPreviewSize());
-        waiting = false;
+        waiting = true;
         final Object lock = new Object();       // 用于内部逻辑等待和唤醒的对象
         NordicFileEntryBean nordicFileEntryBean = new NordicFileEntryBean();
         ImageComUtils compress = new ImageComUtils().setUnlimitedMaxByte(fileStartBean.getPreviewSize())
@@ -394,6 +399,7 @@ public class RDNordicSendFile {
 
             synchronized (lock) {
                 if (waiting) {
+                    waiting = false;
                     lock.notifyAll();
                 }
             }
@@ -401,8 +407,9 @@ public class RDNordicSendFile {
 
         synchronized (lock) {
             try {
-                waiting = true;
-                lock.wait();
+                while (waiting) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
