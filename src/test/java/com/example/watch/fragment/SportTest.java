@@ -112,10 +112,14 @@ public class SportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View run = fm.findFragmentByTag("TAG_Exercise").requireView();
 
-        // six fixes 13 m apart, 5 s apart: a 2.7 m/s run of about 67 m
+        // six fixes 13 m apart, 5 s apart: a 2.7 m/s run of about 67 m, paused and resumed halfway
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         long t0 = System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
+            if (i == 3) {
+                run.findViewById(R.id.iv_stop).performClick();
+                run.findViewById(R.id.iv_start).performClick();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.2 + i * 0.00012);
