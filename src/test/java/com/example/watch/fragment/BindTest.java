@@ -151,4 +151,24 @@ public class BindTest {
         assertEquals(60, watch.commands(2, 12).get(0)[2 + 5]);
         assertEquals(10, watch.commands(2, 15).get(0)[2]);
     }
+
+    @Test
+    public void settingsSwitchedOffOnTheServerReachTheWatchAsOff() throws Exception {
+        server = startServer();
+        String who = "\"patientId\":\"p-1001\",\"deviceId\":\"" + MAC + "\",\"isOpen\":0,";
+        post(server, "watchSettingSedentary/save", "{" + who + "\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"repeatSetting\":\"\",\"remindFrequency\":60,\"sittingThreshold\":50}");
+        post(server, "watchSettingDrinkWaterRemind/save", "{" + who + "\"startTime\":\"08:30\",\"endTime\":\"20:00\",\"repeatSetting\":\"\",\"remindFrequency\":90}");
+        post(server, "watchSettingFlipScreen/save", "{" + who + "\"startTime\":\"07:00\",\"endTime\":\"22:00\"}");
+        post(server, "watchSettingHeartRate/save", "{" + who + "\"testFrequency\":30,\"startTime\":\"00:00\",\"endTime\":\"23:59\"}");
+        post(server, "watchSettingDisturb/save", "{" + who + "\"startTime\":\"22:00\",\"endTime\":\"07:00\"}");
+        WatchStandIn watch = new WatchStandIn(MAC, "RD Watch");
+        openWithWatch(server, watch);
+        // sedentary 2/12, drink 2/13, wrist-turn 2/9, heart rate 2/14, do-not-disturb 2/8, each with its switch off
+        int[][] expected = {{2, 12}, {2, 13}, {2, 9}, {2, 14}, {2, 8}};
+        assertTrue(watch.toString(), waitFor(() -> {
+            for (int[] e : expected) if (watch.commands(e[0], e[1]).isEmpty()) return false;
+            return true;
+        }));
+        for (int[] e : expected) assertEquals(e[1] + " off", 0, watch.commands(e[0], e[1]).get(0)[2]);
+    }
 }
