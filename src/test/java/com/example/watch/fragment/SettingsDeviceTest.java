@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.example.watch.R;
 import com.example.watch.WatchStartTest;
 import com.example.watch.dialog.DeviceDialog;
+import com.example.watch.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,6 +42,15 @@ public class SettingsDeviceTest extends SettingsScreenTest {
 
         tap(setting.findViewById(R.id.tv_bindDevice));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeviceDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void unbindingFinishesWhenTheSettingsScreenIsLeftBeforeTheReply() throws Exception {
+        View setting = openSetting(0, null).requireView();
+        setting.findViewById(R.id.tv_unBindDevice).performClick();
+        setting.findViewById(R.id.iv_back).performClick(); // the reply lands after the screen has gone
+        waitFor(() -> !watch.connected());
+        assertFalse(SharedPreferencesUtil.getBooleanValue(screen, "bind", true));
     }
 
     @Test
