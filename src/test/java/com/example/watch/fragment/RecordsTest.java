@@ -162,6 +162,19 @@ public class RecordsTest {
     }
 
     @Test
+    public void theLastSleepStageRunsToTheWakeTime() throws Exception {
+        sleep(0, 2, 0, 3, 30, 6, 30, "[{\"type\":1,\"startTime\":\"%1$s 00:30:00\"},{\"type\":0,\"startTime\":\"%1$s 02:00:00\"},"
+                + "{\"type\":1,\"startTime\":\"%1$s 04:00:00\"}]");
+        open();
+        main().findViewById(R.id.ll_sleep).performClick();
+        View r = fragment("TAG_SleepRecordsDetail").requireView();
+        waitFor(() -> "6H30M".equals(text(r, R.id.tv_sleepAll)));
+        AASeriesElement light = (AASeriesElement) model(r).series[1];
+        assertEquals(2, light.data.length);
+        assertEquals(Arrays.asList(0, ms(0, "04:00:00"), ms(0, "07:00:00")), Arrays.asList((Object[]) light.data[1]));
+    }
+
+    @Test
     public void aDayWithNoRecordsShowsTheEmptyState() throws Exception {
         open();
         main().findViewById(R.id.ll_hr).performClick();
