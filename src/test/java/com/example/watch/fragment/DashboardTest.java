@@ -52,9 +52,9 @@ public class DashboardTest {
     @Test
     public void theNightTheWatchSyncsShowsAndReachesTheServer() throws Exception {
         Calendar today = Calendar.getInstance();
-        // light from 22:30 the evening before, deep 00:30, light 02:10, deep 04:00, light 05:20, awake 06:40
+        // light from 22:30 the evening before, deep 00:30, light 02:10, deep 04:00, light 05:20, awake 06:40 and still at 07:00
         watch.sleep(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH),
-                1, 22, 30, 0, 0, 30, 1, 2, 10, 0, 4, 0, 1, 5, 20, 2, 6, 40);
+                1, 22, 30, 0, 0, 30, 1, 2, 10, 0, 4, 0, 1, 5, 20, 2, 6, 40, 2, 7, 0);
         server = startServer();
         View main = openWithWatch(server, watch);
         int[] shown = {R.id.tv_sleep1hour, R.id.tv_sleep1minute, R.id.tv_sleep2hour, R.id.tv_sleep2minute,
