@@ -3,6 +3,7 @@ package com.example.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.example.watch.msg.MyEvent;
 import com.example.watch.msg.MyEventManager;
 import com.example.watch.msg.MyListener;
 
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,5 +34,21 @@ public class WatchMessagesTest {
 
         assertTrue(ShadowLog.getLogsForTag("CameraUtil").stream().anyMatch(l -> l.msg.equals("Uni传过来的数据----{\"hello\":1}")));
         assertEquals(Collections.singletonList("{\"state\":\"bound\"}"), page);
+    }
+
+    @Test
+    public void pageListenersMayStopListeningWhenTheyHearThePlugIn() {
+        List<Object> heard = new ArrayList<>();
+        for (int i = 0; i < 2; i++)
+            MyEventManager.getMyEventManager().addListener("captureRes", new MyListener() {
+                @Override
+                public void onChange(MyEvent me) {
+                    heard.add(me.getData());
+                    MyEventManager.getMyEventManager().removeListener(this);
+                }
+            });
+        new WatchUtil().sendMessageToUniApp("bound");
+        new WatchUtil().sendMessageToUniApp("again");
+        assertEquals(Arrays.asList("bound", "bound"), heard);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melvivan.camera.msg.MyEvent;
 import com.melvivan.camera.msg.MyEventManager;
 import com.melvivan.camera.msg.MyListener;
 
@@ -98,6 +99,21 @@ public class CameraShotsTest {
 
         assertTrue(ShadowLog.getLogsForTag("CameraUtil").stream().anyMatch(l -> l.msg.equals("Uni传过来的数据----{\"hello\":1}")));
         assertEquals(Arrays.asList("==小明==Android发送给==Uni-app====", "{\"face\":\"f\"}"), page);
+    }
+
+    @Test
+    public void pageListenersMayStopListeningWhenTheyHearThePlugIn() {
+        for (int i = 0; i < 2; i++)
+            MyEventManager.getMyEventManager().addListener("captureRes", new MyListener() {
+                @Override
+                public void onChange(MyEvent me) {
+                    page.add(me.getData());
+                    MyEventManager.getMyEventManager().removeListener(this);
+                }
+            });
+        new CameraUtil().sendMessageToUniApp("{\"face\":\"f\"}");
+        new CameraUtil().sendMessageToUniApp("again");
+        assertEquals(Arrays.asList("{\"face\":\"f\"}", "{\"face\":\"f\"}"), page);
     }
 
     private static ActivityController<MainActivity> open() {
