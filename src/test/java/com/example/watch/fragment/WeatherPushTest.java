@@ -8,6 +8,7 @@ import static com.example.watch.WatchStartTest.startServer;
 import static com.example.watch.WatchStartTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.device.WatchStandIn;
 import com.example.server.ClinicServer;
 import com.example.watch.AppMemoryCache;
+import com.example.watch.MainActivity2;
 import com.example.watch.R;
 import com.example.watch.utils.SwitchView;
 import com.google.gson.JsonArray;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -119,6 +122,22 @@ public class WeatherPushTest {
         fm.findFragmentByTag("TAG_Setting").requireView().findViewById(R.id.rl_weatherPush).performClick();
         waitFor(() -> fm.findFragmentByTag("TAG_WeatherPush") != null);
         assertEquals(!was, ((SwitchView) fm.findFragmentByTag("TAG_WeatherPush").requireView().findViewById(R.id.sv_weatherPush)).isChecked());
+    }
+
+    @Test
+    public void locationGrantedAfterTheFirstStartLocatesThePhone() throws Exception {
+        MainActivity2 screen = open(new ArrayList<>());
+        assertNull(AppMemoryCache.INSTANCE.getLatitude());
+        Application app = RuntimeEnvironment.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        assertEquals("31.23", AppMemoryCache.INSTANCE.getLatitude());
     }
 
     @Test
