@@ -1152,11 +1152,11 @@ class MainFragment:Fragment(), View.OnClickListener{
             }
 
             NordicBeanEnum.TempPart -> {
-                val volumeBloodBeanList = nordicBean as NordicTempPartBean
-                if (volumeBloodBeanList.getList().isEmpty()) {
+                val tempPartBean = nordicBean as NordicTempPartBean
+                if (tempPartBean.getList().isEmpty()) {
 
                 } else {
-                    for (h in volumeBloodBeanList.getList()) {
+                    for (h in tempPartBean.getList()) {
                     }
                 }
             }
