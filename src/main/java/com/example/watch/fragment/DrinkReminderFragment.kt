@@ -239,12 +239,12 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
         if (type == 2) {
             val fm = parentFragmentManager
             val count = fm.backStackEntryCount
-            var nba = false
+            var executed = false
             if (count > 0) {
                 fm.popBackStack()
-                nba = fm.executePendingTransactions()
+                executed = fm.executePendingTransactions()
             }
-            LogUtils.e(TAG, "back--$nba")
+            LogUtils.e(TAG, "back--$executed")
         }
     }
 
@@ -356,12 +356,12 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
             R.id.iv_back -> {
                 val fm = parentFragmentManager
                 val count = fm.backStackEntryCount
-                var nba = false
+                var executed = false
                 if (count > 0) {
                     fm.popBackStack()
-                    nba = fm.executePendingTransactions()
+                    executed = fm.executePendingTransactions()
                 }
-                LogUtils.e(TAG, "back--$nba")
+                LogUtils.e(TAG, "back--$executed")
             }
             R.id.btn_save -> {
                 if (ConnectingClick.isFastClick()) {
