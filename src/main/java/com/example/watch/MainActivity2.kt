@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MainActivity2 : AppCompatActivity() {
 
     private var locationHelper:NativeLocationHelper?=null
-    var temp = 0;
+    var locationPermissionRetries = 0;
     val TAG = "MainActivity"
     private val permsRequestCodeLOCATION = 1000
     private var permsRequestTypeLOCATION = 1
@@ -73,13 +73,13 @@ class MainActivity2 : AppCompatActivity() {
         }
         val jsonStr = intent!!.getStringExtra("data")
         if (jsonStr != null && !TextUtils.isEmpty(jsonStr)) {
-            val messageInfo1 = Gson().fromJson(jsonStr, PatientInfo::class.java)
-            if (messageInfo1.patientId != null && !TextUtils.isEmpty(messageInfo1.patientId)) {
-                AppMemoryCache.patientId = messageInfo1.patientId
+            val patientInfo = Gson().fromJson(jsonStr, PatientInfo::class.java)
+            if (patientInfo.patientId != null && !TextUtils.isEmpty(patientInfo.patientId)) {
+                AppMemoryCache.patientId = patientInfo.patientId
             }
-            AppMemoryCache.patientGender = messageInfo1.gender
-            AppMemoryCache.token = messageInfo1.token
-            AppMemoryCache.userId = messageInfo1.userId
+            AppMemoryCache.patientGender = patientInfo.gender
+            AppMemoryCache.token = patientInfo.token
+            AppMemoryCache.userId = patientInfo.userId
         }
         val onBackPressedCallback: OnBackPressedCallback =
             object : OnBackPressedCallback(true) {
@@ -205,8 +205,8 @@ class MainActivity2 : AppCompatActivity() {
             override fun onFail(reason: String) {
                 LogUtils.e("---", "定位失败--" + reason)
                 if (reason.contains("权限")) {
-                    if (temp < 3) {
-                        temp++
+                    if (locationPermissionRetries < 3) {
+                        locationPermissionRetries++
                         requestPermissionLOCATION(2)
                     }
                 }
