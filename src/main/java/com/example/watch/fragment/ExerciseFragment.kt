@@ -474,13 +474,12 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
 
                 override fun onFinished(
                     lineId: Int,
-                    lat: MutableList<LatLng>,
+                    linePoints: MutableList<LatLng>,
                     total: Int,
                     level: Int
                 ) {
-                    val correctPotins = lat
-                    LogUtils.e(TAG, "纠偏完成，点位数量:${correctPotins.size}")
-                    if (correctPotins.isEmpty()) {
+                    LogUtils.e(TAG, "纠偏完成，点位数量:${linePoints.size}")
+                    if (linePoints.isEmpty()) {
                         resetSportData()
                         return
                     }
@@ -489,7 +488,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                     // ===================== 重点1：重新计算里程 =====================
                     var realMeter = 0.0
                     var lastP: LatLng? = null
-                    for (p in correctPotins) {
+                    for (p in linePoints) {
                         if (lastP != null) {
                             realMeter += AMapUtils.calculateLineDistance(lastP, p)
                         }
@@ -499,7 +498,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                     totalMeter = realMeter
 
                     // ===================== 重点2：把纠偏点更新到地图折线 =====================
-                    updateTrackPolyline(correctPotins)
+                    updateTrackPolyline(linePoints)
 
                     // ===================== 重点3：更新所有数值（公里、配速、卡路里、时长） =====================
                     // 公里
