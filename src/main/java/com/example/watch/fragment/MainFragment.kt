@@ -863,8 +863,8 @@ class MainFragment:Fragment(), View.OnClickListener{
             }
 
             NordicBeanEnum.Camera -> {
-                val takingPhoneBean = nordicBean as NordicCameraBean
-                val status = takingPhoneBean.getStatus()
+                val cameraBean = nordicBean as NordicCameraBean
+                val status = cameraBean.getStatus()
             }
 
             NordicBeanEnum.WatchDial -> {
@@ -877,18 +877,18 @@ class MainFragment:Fragment(), View.OnClickListener{
             }
 
             NordicBeanEnum.Step -> {
-                val devicesBean = nordicBean as NordicStepBean
-                LogUtils.e("---------", "实时记步信息---step----" + devicesBean.getStep())
-                LogUtils.e("---------", "实时记步信息---calorie----" + devicesBean.getCalorie())
+                val stepBean = nordicBean as NordicStepBean
+                LogUtils.e("---------", "实时记步信息---step----" + stepBean.getStep())
+                LogUtils.e("---------", "实时记步信息---calorie----" + stepBean.getCalorie())
                 LogUtils.e(
                     "---------",
-                    "实时记步信息---watchDate----" + DateUtils.convertTimestampToDate(devicesBean.getWatchDate())
+                    "实时记步信息---watchDate----" + DateUtils.convertTimestampToDate(stepBean.getWatchDate())
                 )
-                LogUtils.e("---------", "实时记步信息---distance----" + devicesBean.getDistance())
-                stepCounts = devicesBean.getStep()
-                calorieValue = devicesBean.getCalorie()
+                LogUtils.e("---------", "实时记步信息---distance----" + stepBean.getDistance())
+                stepCounts = stepBean.getStep()
+                calorieValue = stepBean.getCalorie()
                 // 设备返回的需要/1000
-                val distance: Float = devicesBean.getDistance()
+                val distance: Float = stepBean.getDistance()
                 LogUtils.e("---------", "实时记步信息---distance111----" + distance)
                 val dist = distance / 1000
                 LogUtils.e("---------", "实时记步信息---distance222----" + dist)
@@ -903,16 +903,16 @@ class MainFragment:Fragment(), View.OnClickListener{
             }
 
             NordicBeanEnum.StepPart -> {
-                val devicesHistoryBeans = nordicBean as NordicStepPartBean
-                if (devicesHistoryBeans.getList().isEmpty()) {
+                val stepPartBean = nordicBean as NordicStepPartBean
+                if (stepPartBean.getList().isEmpty()) {
                     LogUtils.e("---------", "暂无历史记步数据")
                 } else {
                     LogUtils.e(
                         "---------",
-                        "历史记步数据---" + devicesHistoryBeans.getList().size
+                        "历史记步数据---" + stepPartBean.getList().size
                     )
 
-                    for (h in devicesHistoryBeans.getList()) {
+                    for (h in stepPartBean.getList()) {
                         LogUtils.e("---------", "历史记步数据---step--" + h.getStep())
                         LogUtils.e(
                             "---------",
@@ -1090,12 +1090,12 @@ class MainFragment:Fragment(), View.OnClickListener{
                 }
             }
             NordicBeanEnum.SportPart -> {
-                val devicesHistorySportBeans = nordicBean as NordicSportPartBean
+                val sportPartBean = nordicBean as NordicSportPartBean
 
-                if (devicesHistorySportBeans.getSportDataList().isEmpty()) {
+                if (sportPartBean.getSportDataList().isEmpty()) {
                     LogUtils.e("---------", "暂无历史运动数据")
                 } else {
-                    for (h in devicesHistorySportBeans.getSportDataList()) {
+                    for (h in sportPartBean.getSportDataList()) {
                         LogUtils.e("---------", "历史运动数据---step---" + h.getStep())
                         LogUtils.e("---------", "历史运动数据---dataText---" + h.getDataText())
                         LogUtils.e("---------", "历史运动数据---calorie---" + h.getCalorie())
