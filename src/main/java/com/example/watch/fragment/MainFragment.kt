@@ -35,7 +35,7 @@ import com.example.watch.bean.ReportHRData
 import com.example.watch.bean.ReportHomeStepInfo
 import com.example.watch.bean.ReportSleepData
 import com.example.watch.bean.ReportSpo2Data
-import com.example.watch.bean.SleepRdaItem
+import com.example.watch.bean.SleepModeItem
 import com.example.watch.bean.SleepResult
 import com.example.watch.bean.SleepSegmentationInfo
 import com.example.watch.bean.SportRecordsInfo
@@ -665,43 +665,43 @@ class MainFragment:Fragment(), View.OnClickListener{
         // 解析外层 JSON 数据
         val jsonObject: JSONObject = JSON.parseObject(jsonStr)
 
-        // 获取 rda 字段内容
-        val rdaString = jsonObject.getString("list")
-        val rdaList: MutableList<SleepRdaItem> =
-            JSON.parseArray(rdaString, JSONObject::class.java).map { SleepRdaItem(it.getLongValue("watchDate"), it.getIntValue("mode")) }.toMutableList()
+        // 获取 list 字段内容
+        val listJson = jsonObject.getString("list")
+        val sleepItems: MutableList<SleepModeItem> =
+            JSON.parseArray(listJson, JSONObject::class.java).map { SleepModeItem(it.getLongValue("watchDate"), it.getIntValue("mode")) }.toMutableList()
 
         val result: SleepResult = SleepResult()
-        if (rdaList.size < 2) return result
+        if (sleepItems.size < 2) return result
 
-        var prev = rdaList[0]
+        var prev = sleepItems[0]
         // State of the record before prev, null on the first step
         var lastState: Int? = null
 
-        for (i in 0 until rdaList.size - 1) {
-            val cur = rdaList[i + 1]
-            val min = ((cur.rda - prev.rda) / 60000).toInt()
+        for (i in 0 until sleepItems.size - 1) {
+            val cur = sleepItems[i + 1]
+            val min = ((cur.watchDate - prev.watchDate) / 60000).toInt()
 
             // 入睡时间 - 第一个 1（浅睡）或 0（深睡）的时间
-            if (result.fallAsleepTs == null && (prev.rdb == 1 || prev.rdb == 0)) {
-                result.fallAsleepTs = prev.rda
+            if (result.fallAsleepTs == null && (prev.mode == 1 || prev.mode == 0)) {
+                result.fallAsleepTs = prev.watchDate
             }
 
             // 唤醒时间 - 前一个是睡眠 (0, 1)，现在醒来（2）
-            if (prev.rdb != 2) {
-                if (cur.rdb == 2) {
-                    result.wakeUpTs = cur.rda
+            if (prev.mode != 2) {
+                if (cur.mode == 2) {
+                    result.wakeUpTs = cur.watchDate
                     result.wakeCount++
                 }
             }
 
             // 时间统计
-            when (prev.rdb) {
+            when (prev.mode) {
                 2 -> result.awakeMin += min
                 1 -> result.lightSleepMin += min
                 0 -> result.deepSleepMin += min
             }
 
-            lastState = prev.rdb
+            lastState = prev.mode
             prev = cur
         }
 
