@@ -674,8 +674,6 @@ class MainFragment:Fragment(), View.OnClickListener{
         if (sleepItems.size < 2) return result
 
         var prev = sleepItems[0]
-        // State of the record before prev, null on the first step
-        var lastState: Int? = null
 
         for (i in 0 until sleepItems.size - 1) {
             val cur = sleepItems[i + 1]
@@ -701,7 +699,6 @@ class MainFragment:Fragment(), View.OnClickListener{
                 0 -> result.deepSleepMin += min
             }
 
-            lastState = prev.mode
             prev = cur
         }
 
