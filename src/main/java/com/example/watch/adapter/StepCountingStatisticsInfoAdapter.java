@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.apache.http.util.TextUtils;
 
-public class StepCountingStatisticsInfoAdapter extends RecyclerView.Adapter<StepCountingStatisticsInfoAdapter.SportsRecordHolder> {
+public class StepCountingStatisticsInfoAdapter extends RecyclerView.Adapter<StepCountingStatisticsInfoAdapter.StepCountingHolder> {
     private List<SportRecordsInfo.DataDTO> list;
     private Context context;
 
@@ -35,14 +35,14 @@ public class StepCountingStatisticsInfoAdapter extends RecyclerView.Adapter<Step
     }
 
     @Override
-    public SportsRecordHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StepCountingHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sport_records, viewGroup, false);
-        SportsRecordHolder holder = new SportsRecordHolder(view);
+        StepCountingHolder holder = new StepCountingHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(SportsRecordHolder holder, final int position) {
+    public void onBindViewHolder(StepCountingHolder holder, final int position) {
         SportRecordsInfo.DataDTO sportRecordInfo=list.get(position);
         //标题
         if(sportRecordInfo.getSportType()!=null&&sportRecordInfo.getSportType()!=0){
@@ -118,12 +118,12 @@ public class StepCountingStatisticsInfoAdapter extends RecyclerView.Adapter<Step
         return list==null?0:list.size();
     }
 
-    static class SportsRecordHolder extends RecyclerView.ViewHolder {
+    static class StepCountingHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll_item;
         private TextView tv_title,tv_distance,tv_duration,tv_calorie,tv_date,tv_pace;
         private ImageView iv_timeTips,iv_calorie_tips,iv_pace_tips;
 
-        public SportsRecordHolder(View itemView) {
+        public StepCountingHolder(View itemView) {
             super(itemView);
             ll_item=itemView.findViewById(R.id.ll_item);
             tv_title=itemView.findViewById(R.id.tv_title);
