@@ -37,8 +37,7 @@ public class DetectionRecordsDetailAdapter extends RecyclerView.Adapter<Detectio
     @Override
     public DetectionRecordsDetailHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_detection_records_info, viewGroup, false);
-        DetectionRecordsDetailHolder holder = new DetectionRecordsDetailHolder(view);
-        return holder;
+        return new DetectionRecordsDetailHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
     @Override
     public DeviceHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_device_info, viewGroup, false);
-        DeviceHolder holder = new DeviceHolder(view);
-        return holder;
+        return new DeviceHolder(view);
     }
 
     @Override

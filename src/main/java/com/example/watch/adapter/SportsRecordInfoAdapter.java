@@ -39,8 +39,7 @@ public class SportsRecordInfoAdapter extends RecyclerView.Adapter<SportsRecordIn
     @Override
     public SportsRecordHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sports_record, viewGroup, false);
-        SportsRecordHolder holder = new SportsRecordHolder(view);
-        return holder;
+        return new SportsRecordHolder(view);
     }
 
     @Override

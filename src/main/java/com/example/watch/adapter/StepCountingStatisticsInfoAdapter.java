@@ -37,8 +37,7 @@ public class StepCountingStatisticsInfoAdapter extends RecyclerView.Adapter<Step
     @Override
     public StepCountingHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sport_records, viewGroup, false);
-        StepCountingHolder holder = new StepCountingHolder(view);
-        return holder;
+        return new StepCountingHolder(view);
     }
 
     @Override
