@@ -45,15 +45,15 @@ public class OperationTipsDialog extends Dialog implements View.OnClickListener 
     }
 
     private void initView() {
-        iv_tips=(ImageView) findViewById(R.id.iv_tips);
+        iv_tips=findViewById(R.id.iv_tips);
 
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
         Glide.with(context)
                 .load(R.drawable.iv_close)
                 .into(iv_close);
 
-        btn_check = (Button) findViewById(R.id.btn_check);
+        btn_check = findViewById(R.id.btn_check);
         btn_check.setOnClickListener(this);
 
                 if (currentEvent == null || TextUtils.isEmpty(currentEvent)) {

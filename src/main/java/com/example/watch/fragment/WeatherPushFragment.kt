@@ -66,7 +66,7 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_weather_push, container, false)
-        swipeBackLayout = view.findViewById<View>(R.id.swipe_layout) as SwipeBackLayout?
+        swipeBackLayout = view.findViewById(R.id.swipe_layout)
         swipeBackLayout?.attachFragment(this)
         swipeBackLayout?.setEdgeSize(100)
         swipeBackLayout?.setEnableSwipe(true)
