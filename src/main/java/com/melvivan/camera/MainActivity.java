@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
+import com.melvivan.camera.event.EventBusDefault;
 import com.melvivan.camera.event.EventMessage;
 
 import java.io.File;
@@ -193,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (view.getId() == R.id.iv_back) {
             Log.e(TAG,"--点击了返回---");
             //返回
-            EventBus.getDefault().post(new EventMessage(7,""));
+            EventBus.getDefault().post(new EventMessage(EventBusDefault.pic_fail,""));
         } else if (view.getId() == R.id.iv_takePhoto) {
             takePhoto();
         } else if (view.getId() == R.id.iv_choosePhoto) {
@@ -358,20 +359,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case "face":
                     Log.e(TAG,"dealData----face---" + msg);
                     infoBean.setFace(msg);
-                    EventBus.getDefault().post(new EventMessage(2, ""));
-                    EventBus.getDefault().post(new EventMessage(4, msg));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.judge_next, ""));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.show_face_pic, msg));
                     break;
                 case "surface":
                     Log.e(TAG,"dealData----surface---" + msg);
                     infoBean.setSurface(msg);
-                    EventBus.getDefault().post(new EventMessage(2, ""));
-                    EventBus.getDefault().post(new EventMessage(5, msg));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.judge_next, ""));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.show_surface_pic, msg));
                     break;
                 case "basis":
                     Log.e(TAG,"dealData----basis---" + msg);
                     infoBean.setBasis(msg);
-                    EventBus.getDefault().post(new EventMessage(2, ""));
-                    EventBus.getDefault().post(new EventMessage(6, msg));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.judge_next, ""));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.show_basis_pic, msg));
                     break;
             }
         }
@@ -443,10 +444,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(EventMessage message) {
         switch (message.getType()) {
-            case 0:
+            case EventBusDefault.error_toast:
                 Toast.makeText(this, message.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case EventBusDefault.check_now:
                 Log.e(TAG,"收到----check_now");
                 startPreview();
 
@@ -454,41 +455,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 iv_choosePhoto.setClickable(true);
                 iv_takePhoto.setClickable(true);
                 break;
-            case 2:
+            case EventBusDefault.judge_next:
                 Log.e(TAG,"收到----judge_next");
                 if (eventIds != null && !eventIds.isEmpty()) {
                     judgeShow();
                 } else {
                     CameraUtil cameraUtil = new CameraUtil();
                     cameraUtil.sendMessageToUniApp(new Gson().toJson(infoBean));
-                    EventBus.getDefault().post(new EventMessage(3,""));
+                    EventBus.getDefault().post(new EventMessage(EventBusDefault.finish_now,""));
                 }
                 break;
-            case 3:
+            case EventBusDefault.finish_now:
                 Log.e(TAG,"收到----finish_now");
                 finish();
                 break;
-            case 4:
+            case EventBusDefault.show_face_pic:
                 Log.e(TAG,"收到----show_face_pic");
                 Glide.with(this).load(Uri.parse(message.getMessage().toString())).into(iv_facePic);
                 iv_facePic.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case EventBusDefault.show_surface_pic:
                 Log.e(TAG,"收到----show_surface_pic");
                 Glide.with(this).load(Uri.parse(message.getMessage().toString())).into(iv_surfacePic);
                 iv_surfacePic.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case EventBusDefault.show_basis_pic:
                 Log.e(TAG,"收到----show_basis_pic");
                 Glide.with(this).load(Uri.parse(message.getMessage().toString())).into(iv_basisPic);
                 iv_basisPic.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case EventBusDefault.pic_fail:
                 Log.e(TAG,"--收到pic_fail---");
                 CameraUtil cameraUtil = new CameraUtil();
                 cameraUtil.sendMessageToUniApp("");
                 Log.e(TAG,"--收到pic_fail--222-");
-                EventBus.getDefault().post(new EventMessage(3,""));
+                EventBus.getDefault().post(new EventMessage(EventBusDefault.finish_now,""));
                 Log.e(TAG,"--收到pic_fail---3333");
 
                 break;
@@ -499,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             //点击了返回
-            EventBus.getDefault().post(new EventMessage(7,""));
+            EventBus.getDefault().post(new EventMessage(EventBusDefault.pic_fail,""));
             return true;
         }
         return super.onKeyDown(keyCode, event);
