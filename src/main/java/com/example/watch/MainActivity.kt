@@ -29,6 +29,7 @@ import com.example.watch.dialog.DeviceDialog
 import com.example.watch.dialog.SettingDialog
 import com.example.watch.event.BleStateEvent
 import com.example.watch.event.SyncDataEvent
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -158,7 +159,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 1) {
-                EventBus.getDefault().post(EventMessage(8, macAddress))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.has_got_code_to_connect_now, macAddress))
             }
         }
     }
@@ -492,7 +493,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun scanDevice() {
-        EventBus.getDefault().post(EventMessage(3, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.scan_ble_device_now, ""))
     }
 
     override fun onRequestPermissionsResult(
@@ -503,10 +504,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 if (requestCode == permsRequestCodeLOCATION) {
                     scanDevice()
                 } else if (requestCode == 1) {
-                    EventBus.getDefault().post(EventMessage(5, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
                 }
             } else {
-                EventBus.getDefault().post(EventMessage(0, "权限被拒绝"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "权限被拒绝"))
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -522,7 +523,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 val toJson = Gson().toJson(it)
                 Log.e("getWatchSetting", toJson)
                 if (toJson.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if (it.status == 200) {
@@ -534,7 +535,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     SharedPreferencesUtil.setValue(this, "targetStep", targetStep)
                     dealStepData()
                 } else {
-                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                 }
             }, { MainActivityGetWatchSettingClosure2.invoke(it) })
     }
@@ -955,25 +956,25 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            1 -> {
+            EventBusDefault.connect_device -> {
                 tv_status.setText("设备连接中")
             }
 
-            0 -> {
+            EventBusDefault.error_toast -> {
                 if (!TextUtils.isEmpty(message.message.toString())) Toast.makeText(
                     this, message.message.toString(), Toast.LENGTH_LONG
                 ).show()
             }
 
-            2 -> {
+            EventBusDefault.check_ble_permission -> {
                 requestPermissionLOCATION()
             }
 
-            5 -> {
+            EventBusDefault.has_granted_image_permission -> {
                 scanCode("请扫描手表上的连接二维码", "QR_CODE")
             }
 
-            6 -> {
+            EventBusDefault.connect_success -> {
                 tv_status.setText("连接成功")
                 SharedPreferencesUtil.setValue(this, "bind", true)
                 //同步数据
@@ -981,21 +982,21 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 getWatchSetting()
             }
 
-            7 -> {
+            EventBusDefault.has_got_code_to_connect -> {
                 mHandler.sendEmptyMessageDelayed(1, 1500)
             }
 
-            4 -> {
+            EventBusDefault.scan_code_to_connect_device -> {
                 checkImagePermission()
             }
 
-            10 -> {
+            EventBusDefault.open_device_dialog -> {
                 val deviceDialog = DeviceDialog(this, R.style.DialogTheme, this)
                 deviceDialog.setCancelable(false)
                 deviceDialog.show()
             }
 
-            11 -> {
+            EventBusDefault.open_setting_dialog -> {
                 val settingDialog = SettingDialog(this, R.style.DialogTheme)
                 settingDialog.setCancelable(false)
                 settingDialog.show()
@@ -1028,7 +1029,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         "SP_Cache_Device_Type"
                     )
                 )
-                EventBus.getDefault().post(EventMessage(6, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.connect_success, ""))
             }
 
             0 -> {
@@ -1092,13 +1093,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
             if (!Environment.isExternalStorageManager()) {
                 flag = false
-                EventBus.getDefault().post(EventMessage(0, "暂无管理文件权限!"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "暂无管理文件权限!"))
                 val intent =
                     Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
                 intent.data = Uri.parse("package:$packageName")
                 startActivityForResult(intent, 49374)
             }
-            if (flag) EventBus.getDefault().post(EventMessage(5, ""))
+            if (flag) EventBus.getDefault().post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
         } else {
             var flag = true
             for (permission in permissions) {
@@ -1108,7 +1109,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     break
                 }
             }
-            if (flag) EventBus.getDefault().post(EventMessage(5, ""))
+            if (flag) EventBus.getDefault().post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
         }
     }
 
@@ -1134,10 +1135,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     }
                     val macAddress = sb.toString()
                     this.macAddress = macAddress
-                    EventBus.getDefault().post(EventMessage(0, "扫码成功"))
-                    EventBus.getDefault().post(EventMessage(7, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "扫码成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.has_got_code_to_connect, ""))
                 } else {
-                    EventBus.getDefault().post(EventMessage(0, "请扫描正确的条码"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请扫描正确的条码"))
                 }
             } else {
                 Log.e("MainActivity", "onActivityResult---scanCode----返回了")
@@ -1153,9 +1154,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.getId()) {
-            R.id.tv_status -> if (!ConnectingClick.isFastClick()) EventBus.getDefault().post(EventMessage(10, ""))
+            R.id.tv_status -> if (!ConnectingClick.isFastClick()) EventBus.getDefault().post(EventMessage(EventBusDefault.open_device_dialog, ""))
             R.id.iv_back -> finish()
-            R.id.iv_setting -> EventBus.getDefault().post(EventMessage(11, ""))
+            R.id.iv_setting -> EventBus.getDefault().post(EventMessage(EventBusDefault.open_setting_dialog, ""))
         }
     }
 }

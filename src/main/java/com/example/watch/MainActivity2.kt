@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 
 import com.example.watch.bean.PatientInfo
 import com.example.watch.dialog.DeviceDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.fragment.FragmentNavigator
 import com.example.watch.fragment.MainFragment
@@ -219,7 +220,7 @@ class MainActivity2 : AppCompatActivity() {
      * 扫描设备
      */
     private fun scanDevice() {
-        EventBus.getDefault().post(EventMessage(3, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.scan_ble_device_now, ""))
     }
 
 
@@ -234,7 +235,7 @@ class MainActivity2 : AppCompatActivity() {
                 for (result in grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         isReject = true
-                        EventBus.getDefault().post(EventMessage(0, "权限被拒绝"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "权限被拒绝"))
                         break
                     }
                 }
@@ -248,11 +249,11 @@ class MainActivity2 : AppCompatActivity() {
             } else if (requestCode == 1) {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //用户不同意授权
-                    EventBus.getDefault().post(EventMessage(0, "权限被拒绝"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "权限被拒绝"))
                 } else {
                     //用户同意授权
                     EventBus.getDefault()
-                        .post(EventMessage(5, ""))
+                        .post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
                 }
             }
         }
@@ -262,25 +263,25 @@ class MainActivity2 : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(event: EventMessage) {
         when (event.type) {
-            0 -> if (!TextUtils.isEmpty(event.message.toString())) {
+            EventBusDefault.error_toast -> if (!TextUtils.isEmpty(event.message.toString())) {
                 Toast.makeText(this, event.message.toString(), Toast.LENGTH_LONG).show()
             }
 
-            2 -> requestPermissionLOCATION(1)
-            7 -> mHandler.sendEmptyMessageDelayed(1, 1500)
-            10 -> {
+            EventBusDefault.check_ble_permission -> requestPermissionLOCATION(1)
+            EventBusDefault.has_got_code_to_connect -> mHandler.sendEmptyMessageDelayed(1, 1500)
+            EventBusDefault.open_device_dialog -> {
                 LogUtils.e(TAG, "要去打开deviceDialog了")
                 val deviceDialog = DeviceDialog(this, R.style.DialogTheme, this)
                 deviceDialog.setCancelable(false)
                 deviceDialog.show()
             }
 
-            4 -> scanCode(
+            EventBusDefault.scan_code_to_connect_device -> scanCode(
                 "请扫描手表上的连接二维码",
                 "QR_CODE"
             )
 
-            5 -> scanCode(
+            EventBusDefault.has_granted_image_permission -> scanCode(
                 "请扫描手表上的连接二维码",
                 "QR_CODE"
             )
@@ -321,7 +322,7 @@ class MainActivity2 : AppCompatActivity() {
 
             }
             if (!Environment.isExternalStorageManager()) {
-                EventBus.getDefault().post(EventMessage(0, "暂无管理文件权限!"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "暂无管理文件权限!"))
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 val uri: Uri = Uri.parse("package:${packageName}")
                 intent.data = uri
@@ -329,7 +330,7 @@ class MainActivity2 : AppCompatActivity() {
                 flag = false
             }
             if (flag) {
-                EventBus.getDefault().post(EventMessage(5, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
             }
         } else {
             //先判断有没有权限
@@ -339,7 +340,7 @@ class MainActivity2 : AppCompatActivity() {
                     return
                 }
             }
-            EventBus.getDefault().post(EventMessage(5, ""))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.has_granted_image_permission, ""))
         }
     }
 
@@ -366,10 +367,10 @@ class MainActivity2 : AppCompatActivity() {
                         }
                     }
                     macAddress = sbr.toString()
-                    EventBus.getDefault().post(EventMessage(0, "扫码成功"))
-                    EventBus.getDefault().post(EventMessage(7, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "扫码成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.has_got_code_to_connect, ""))
                 } else {
-                    EventBus.getDefault().post(EventMessage(0, "请扫描正确的条码"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请扫描正确的条码"))
                 }
             }
         } else {
@@ -409,7 +410,7 @@ class MainActivity2 : AppCompatActivity() {
             super.handleMessage(msg)
             if (msg.what == 1) {
                 EventBus.getDefault()
-                    .post(EventMessage(8, macAddress))
+                    .post(EventMessage(EventBusDefault.has_got_code_to_connect_now, macAddress))
             }
         }
     }

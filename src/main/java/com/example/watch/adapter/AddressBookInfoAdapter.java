@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.watch.R;
 import com.example.watch.bean.WatchSettingContact;
+import com.example.watch.eventbus.EventBusDefault;
 import com.example.watch.eventbus.EventMessage;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class AddressBookInfoAdapter extends RecyclerView.Adapter<AddressBookInfo
 
         Glide.with(context).load(R.drawable.iv_delete).into(holder.iv_delete);
         // 18: delete this contact
-        holder.iv_delete.setOnClickListener(view -> EventBus.getDefault().post(new EventMessage(18, addressBookInfo.getId())));
+        holder.iv_delete.setOnClickListener(view -> EventBus.getDefault().post(new EventMessage(EventBusDefault.delete_address_book_info, addressBookInfo.getId())));
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.watch.R;
 import com.example.watch.bean.WatchSettingAlarmClockInfo;
+import com.example.watch.eventbus.EventBusDefault;
 import com.example.watch.eventbus.EventMessage;
 import com.example.watch.utils.ConnectingClick;
 
@@ -80,21 +81,21 @@ public class AlarmClockInfoAdapter extends RecyclerView.Adapter<AlarmClockInfoHo
             }
             notifyDataSetChanged();
             // 27: alarm switched on or off
-            EventBus.getDefault().post(new EventMessage(27, position));
+            EventBus.getDefault().post(new EventMessage(EventBusDefault.edit_alarm_clock_now_to_save, position));
         });
 
         Glide.with(context).load(R.drawable.iv_delete).into(holder.iv_delete);
         holder.iv_delete.setOnClickListener(view -> {
             if (!ConnectingClick.isFastClick()) {
                 // 55: delete this alarm
-                EventBus.getDefault().post(new EventMessage(55, alarmClockInfo.getId()));
+                EventBus.getDefault().post(new EventMessage(EventBusDefault.delete_alarm_clock, alarmClockInfo.getId()));
             }
         });
 
         holder.rl_item.setOnClickListener(view -> {
             if (!ConnectingClick.isFastClick()) {
                 // 26: alarm item clicked
-                EventBus.getDefault().post(new EventMessage(26, position));
+                EventBus.getDefault().post(new EventMessage(EventBusDefault.edit_alarm_clock_now, position));
             }
         });
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.watch.R;
 import com.example.watch.bean.BleDeviceBean;
+import com.example.watch.eventbus.EventBusDefault;
 import com.example.watch.eventbus.EventMessage;
 import com.example.watch.utils.ConnectingClick;
 
@@ -62,7 +63,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
 
         holder.tv_connect.setOnClickListener(v -> {
                     if(!ConnectingClick.isFastClick()){
-                        EventBus.getDefault().post(new EventMessage(1,position));
+                        EventBus.getDefault().post(new EventMessage(EventBusDefault.connect_device,position));
                     }
                 }
         );

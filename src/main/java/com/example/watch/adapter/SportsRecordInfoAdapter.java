@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.watch.R;
 import com.example.watch.bean.SportRecordsInfo;
+import com.example.watch.eventbus.EventBusDefault;
 import com.example.watch.eventbus.EventMessage;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class SportsRecordInfoAdapter extends RecyclerView.Adapter<SportsRecordIn
 
         Glide.with(context).load(R.drawable.iv_time_tips).into(holder.iv_timeTips);
 
-        holder.ll_item.setOnClickListener(v -> EventBus.getDefault().post(new EventMessage(12,sportRecordInfo.getSportType())));
+        holder.ll_item.setOnClickListener(v -> EventBus.getDefault().post(new EventMessage(EventBusDefault.show_sport_records_fragment,sportRecordInfo.getSportType())));
 
 
     }

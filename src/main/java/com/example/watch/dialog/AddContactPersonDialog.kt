@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.WatchSettingContact
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -44,11 +45,11 @@ class AddContactPersonDialog(context: Context, style: Int) :
             R.id.tv_cancel -> cancel()
             R.id.tv_check -> {
                 if (et_name!!.text?.toString().isNullOrBlank()) {
-                    EventBus.getDefault().post(EventMessage(0, "姓名不可为空"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "姓名不可为空"))
                     return
                 }
                 if (et_phone!!.text?.toString().isNullOrBlank()) {
-                    EventBus.getDefault().post(EventMessage(0, "号码不可为空"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "号码不可为空"))
                     return
                 }
                 saveContactInfo()
@@ -72,18 +73,18 @@ class AddContactPersonDialog(context: Context, style: Int) :
             val sWatchSettingContact = Gson().toJson(watchSettingContact)
             LogUtils.e("sWatchSettingContact", sWatchSettingContact)
             if (sWatchSettingContact.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 return@Consumer
             }
             if (watchSettingContact.status == 200) {
-                EventBus.getDefault().post(EventMessage(0, "保存成功"))
-                EventBus.getDefault().post(EventMessage(38, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.update_contact_info, ""))
                 cancel()
             } else {
-                watchSettingContact.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                watchSettingContact.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
         }, Consumer { throwable: Throwable ->
-            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             throwable.localizedMessage?.let { LogUtils.e("gWatchSettingContact", it) }
         })
     }
@@ -106,7 +107,7 @@ class AddContactPersonDialog(context: Context, style: Int) :
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(19, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.add_contact_person_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

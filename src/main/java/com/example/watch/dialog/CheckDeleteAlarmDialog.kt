@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.ConnectingClick
 import org.greenrobot.eventbus.EventBus
@@ -32,7 +33,7 @@ class CheckDeleteAlarmDialog(context: Context, style: Int) :
         when (v.id) {
             R.id.tv_cancel -> cancel()
             R.id.tv_check -> if (!ConnectingClick.isFastClick()) {
-                EventBus.getDefault().post(EventMessage(56, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.make_sure_delete_alarm_clock, ""))
                 cancel()
             }
         }
@@ -54,7 +55,7 @@ class CheckDeleteAlarmDialog(context: Context, style: Int) :
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(57, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.check_delete_alarm_clock_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.CommonBean
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -58,17 +59,17 @@ class CheckDeleteContactPersonDialog(context: Context, style: Int, id: String) :
             val sCommonBean = Gson().toJson(commonBean)
             LogUtils.e("deleteContact", sCommonBean)
             if (sCommonBean.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 return@Consumer
             }
             if (commonBean.status == 200 && commonBean.data != null) {
-                EventBus.getDefault().post(EventMessage(0, "删除成功"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "删除成功"))
                 cancel()
             } else {
-                commonBean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                commonBean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
         }, Consumer { throwable: Throwable ->
-            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             throwable.localizedMessage?.let { LogUtils.e("deleteContact", it) }
         })
     }
@@ -89,7 +90,7 @@ class CheckDeleteContactPersonDialog(context: Context, style: Int, id: String) :
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(20, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.check_delete_contact_person_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.example.watch.AppMemoryCache
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -52,7 +53,7 @@ class CheckForceUnbindWatchDialog(context: Context, style: Int) : Dialog(context
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tv_cancel -> {
-                EventBus.getDefault().post(EventMessage(31, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.do_not_to_force_unbind_watch, ""))
                 cancel()
             }
             R.id.tv_check -> {
@@ -77,20 +78,20 @@ class CheckForceUnbindWatchDialog(context: Context, style: Int) : Dialog(context
                 val s = Gson().toJson(it)
                 LogUtils.e("forceUnbindWatch", s)
                 if (s.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if (it.status == 200) {
-                    EventBus.getDefault().post(EventMessage(29, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.force_unbind_watch_success, ""))
                     cancel()
                     return@subscribe
                 }
                 it.message?.let {
-                    EventBus.getDefault().post(EventMessage(0, it))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it))
                 }
             }, {
                 it.localizedMessage?.let {
-                    EventBus.getDefault().post(EventMessage(0, it))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it))
                 }
                 it.localizedMessage?.let { it1 -> LogUtils.e("forceUnbindWatch", it1) }
             })
@@ -121,7 +122,7 @@ class CheckForceUnbindWatchDialog(context: Context, style: Int) : Dialog(context
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(28, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.check_force_unbind_watch_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

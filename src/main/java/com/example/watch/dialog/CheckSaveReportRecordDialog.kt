@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.ConnectingClick
 
@@ -45,13 +46,13 @@ class CheckSaveReportRecordDialog(context: Context, style: Int) : Dialog(context
         when (view.id) {
             R.id.tv_cancel -> {
                 if (!ConnectingClick.isFastClick()) {
-                    EventBus.getDefault().post(EventMessage(51, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.do_not_save_report_record, ""))
                     cancel()
                 }
             }
             R.id.tv_check -> {
                 if (!ConnectingClick.isFastClick()) {
-                    EventBus.getDefault().post(EventMessage(50, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.make_sure_save_report_record, ""))
                     cancel()
                 }
             }

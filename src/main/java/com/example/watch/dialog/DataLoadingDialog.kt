@@ -6,6 +6,7 @@ import android.view.Gravity
 
 import com.bumptech.glide.Glide
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ class DataLoadingDialog(context: Context, style: Int) : Dialog(context, style) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            47 -> {
+            EventBusDefault.close_data_loading_dialog -> {
                 cancel()
             }
         }
@@ -53,7 +54,7 @@ class DataLoadingDialog(context: Context, style: Int) : Dialog(context, style) {
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(46, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.data_loading_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -12,6 +12,7 @@ import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.adapter.DeviceAdapter
 import com.example.watch.bean.BleDeviceBean
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.service.ServiceCommand
 import com.example.watch.utils.LogUtils
@@ -45,7 +46,7 @@ class DeviceDialog(context: Context, style: Int, val activity: Activity) :
     override fun onStart() {
         super.onStart()
         //先检查定位和蓝牙权限, 通过后开始扫描(3)
-        EventBus.getDefault().post(EventMessage(2, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.check_ble_permission, ""))
     }
 
     private fun initView() {
@@ -62,7 +63,7 @@ class DeviceDialog(context: Context, style: Int, val activity: Activity) :
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_cancel -> cancel()
-            R.id.tv_scanCode -> EventBus.getDefault().post(EventMessage(4, ""))
+            R.id.tv_scanCode -> EventBus.getDefault().post(EventMessage(EventBusDefault.scan_code_to_connect_device, ""))
         }
     }
 
@@ -110,9 +111,9 @@ class DeviceDialog(context: Context, style: Int, val activity: Activity) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            1 -> (message.message as? Int)?.let { if (it in deviceList.indices) connect(deviceList[it]) }
-            3 -> startScan()
-            8 -> {
+            EventBusDefault.connect_device -> (message.message as? Int)?.let { if (it in deviceList.indices) connect(deviceList[it]) }
+            EventBusDefault.scan_ble_device_now -> startScan()
+            EventBusDefault.has_got_code_to_connect_now -> {
                 val mac = message.message.toString()
                 if (TextUtils.isEmpty(mac)) return
                 val bean = deviceList.firstOrNull { it.deviceAddress.equals(mac, true) }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.SwitchView
 import org.greenrobot.eventbus.EventBus
@@ -116,11 +117,11 @@ class DrinkReminderSelectTimeDialog(
                 }
                 if(timeString.isNotEmpty()){
                     timeString.run {
-                        EventBus.getDefault().post(EventMessage(24, timeString.toString()))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.drink_reminder_select_time_finish, timeString.toString()))
                     }
                 }else{
                     timeString.run {
-                        EventBus.getDefault().post(EventMessage(24, "仅一次"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.drink_reminder_select_time_finish, "仅一次"))
                     }
 
                 }
@@ -244,7 +245,7 @@ class DrinkReminderSelectTimeDialog(
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(14, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.drink_reminder_select_time_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -7,6 +7,7 @@ import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.SwitchView
 import org.greenrobot.eventbus.EventBus
@@ -252,7 +253,7 @@ class SelectAlarmClockTimeDialog(
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(16, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.alarm_clock_select_time_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

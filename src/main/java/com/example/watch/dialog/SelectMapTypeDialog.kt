@@ -8,6 +8,7 @@ import android.view.Window
 import android.widget.TextView
 import com.example.watch.R
 import com.example.watch.SettingInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +52,7 @@ class SelectMapTypeDialog(
             R.id.tv_confirm -> {
                 mapTypeListIndex = wv_mapType!!.seletedIndex
                 EventBus.getDefault()
-                    .post(EventMessage(44, mapTypeListIndex))
+                    .post(EventMessage(EventBusDefault.select_map_type, mapTypeListIndex))
                 cancel()
             }
         }
@@ -91,7 +92,7 @@ class SelectMapTypeDialog(
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(43, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_map_type_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,7 @@ class SelectNXJKDateInfoDialog(
             R.id.tv_confirm -> {
                 dateInfoListIndex = wv_nxjkDateInfo!!.seletedIndex
                 val result = "$type," + (dateInfoListIndex + 1)
-                EventBus.getDefault().post(EventMessage(32, result))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.women_health_setting_change, result))
                 cancel()
             }
         }
@@ -109,7 +110,7 @@ class SelectNXJKDateInfoDialog(
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(22, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_nxjk_date_info_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

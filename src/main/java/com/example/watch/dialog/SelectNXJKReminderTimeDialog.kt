@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +38,7 @@ class SelectNXJKReminderTimeDialog(
             R.id.tv_cancel -> cancel()
             R.id.tv_confirm -> {
                 val result = hourList[wv_hour!!.seletedIndex] + ":" + minuteList[wv_minute!!.seletedIndex]
-                EventBus.getDefault().post(EventMessage(33, result))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.nxjk_reminder_time_finish, result))
                 cancel()
             }
         }
@@ -58,6 +59,6 @@ class SelectNXJKReminderTimeDialog(
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(21, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_nxjk_reminder_time_dialog_dismiss, ""))
     }
 }

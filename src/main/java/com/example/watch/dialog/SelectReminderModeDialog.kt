@@ -10,6 +10,7 @@ import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.CommonBean
 import com.example.watch.bean.WatchSettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -98,17 +99,17 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                     val json = Gson().toJson(t)
                     LogUtils.e("gWatchSettingBase", json)
                     if (json.contentEquals("timeout"))
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     else {
                         if (t.status == 200 && t.data != null) {
                             reminderModeListIndex = (t.data!!.remindMode ?: 0) - 1
                             wv_reminderMode?.setSeletion(reminderModeListIndex)
                             sendInfo(1)
-                        } else t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        } else t.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 },
                 { throwable: Throwable ->
-                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     throwable.localizedMessage?.let { LogUtils.e("gWatchSettingBase", it) }
                 }
             )
@@ -141,23 +142,23 @@ class SelectReminderModeDialog(context: Context, style: Int) : Dialog(context, s
                     val json = Gson().toJson(t)
                     LogUtils.e("SWatchSettingRemindMode", json)
                     if (json.contentEquals("timeout"))
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     else {
                         if (t.status == 200) {
-                            EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                             sendInfo(2)
-                        } else t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        } else t.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 },
                 { throwable: Throwable ->
-                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     throwable.localizedMessage?.let { LogUtils.e("SWatchSettingRemindMode", it) }
                 }
             )
     }
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(15,""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_reminder_mode_dialog_dismiss,""))
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
     }

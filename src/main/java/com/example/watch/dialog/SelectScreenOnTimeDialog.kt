@@ -10,6 +10,7 @@ import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.CommonBean
 import com.example.watch.bean.WatchSettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -111,7 +112,7 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
                 LogUtils.e("GWatchSettingScreenOn", responseMsg)
                 if (responseMsg.contentEquals("timeout")) {
                     //网络超时
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if (watchSettingInfo!!.status == 200 && watchSettingInfo!!.data != null) {
@@ -125,10 +126,10 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
                     // 发送同步之前的信息到手表
                     sendInfo(1)
                 } else {
-                    watchSettingInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    watchSettingInfo.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
             }) { throwable: Throwable ->
-                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("GWatchSettingScreenOn", it) }
             }
     }
@@ -161,17 +162,17 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
                 LogUtils.e("SWatchSettingScreenOn", responseMsg)
                 if (responseMsg.contentEquals("timeout")) {
                     //网络超时
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if (commonBean?.status == 200) {
-                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                     sendInfo(2)
                 } else {
-                    commonBean?.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    commonBean?.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
             }) { throwable: Throwable ->
-                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("SWatchSettingScreenOn", it) }
             }
     }
@@ -179,7 +180,7 @@ class SelectScreenOnTimeDialog(context: Context, style: Int) : Dialog(context, s
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(17, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_screen_on_time_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.example.watch.R
 import com.example.watch.SettingInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +46,7 @@ class SelectSportCountDownDialog(context: Context, style: Int) :
                 sportCountDownListIndex = wv_sportCountDown!!.seletedIndex
                 //保存所选值
                 EventBus.getDefault().post(
-                    EventMessage(42,
+                    EventMessage(EventBusDefault.select_sport_count_down,
                         sportCountDownList!![wv_sportCountDown?.seletedIndex!!])
                 )
                 cancel()
@@ -87,7 +88,7 @@ class SelectSportCountDownDialog(context: Context, style: Int) :
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(41, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_sport_count_down_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

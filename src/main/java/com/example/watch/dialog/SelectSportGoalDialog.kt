@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.example.watch.R
 import com.example.watch.SettingInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +51,7 @@ class SelectSportGoalDialog(context: Context, style: Int) :
                 sportGoalListIndex = wv_sportGoal!!.seletedIndex
                 //保存所选值
                 EventBus.getDefault().post(
-                    EventMessage(39,
+                    EventMessage(EventBusDefault.select_sport_goal,
                         sportGoalList!![wv_sportGoal?.seletedIndex!!])
                 )
 
@@ -92,7 +93,7 @@ class SelectSportGoalDialog(context: Context, style: Int) :
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(40, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_sport_goal_dialog_dismiss, ""))
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

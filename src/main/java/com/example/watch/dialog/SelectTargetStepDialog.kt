@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import com.example.watch.R
 import com.example.watch.SettingInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.WheelView
 
@@ -46,7 +47,7 @@ class SelectTargetStepDialog(context: Context, style: Int) : Dialog(context, sty
 
             R.id.tv_confirm -> {
                 targetStepListIndex = wv_targetStep!!.getSeletedIndex()
-                EventBus.getDefault().post(EventMessage(9,targetStepList[wv_targetStep?.getSeletedIndex()!!]))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.has_selected_target_step,targetStepList[wv_targetStep?.getSeletedIndex()!!]))
                 cancel()
             }
         }
@@ -85,7 +86,7 @@ class SelectTargetStepDialog(context: Context, style: Int) : Dialog(context, sty
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(53, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.select_target_step_dialog_dismiss, ""))
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.example.watch.R
 import com.example.watch.AppMemoryCache
 import com.example.watch.bean.SettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -116,7 +117,7 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
             SharedPreferencesUtil.setValue(context, "SP_Device_Battery", "")
             SharedPreferencesUtil.setValue(context, "SP_Device_FirmwareVersion", "")
             if (!ConnectingClick.isFastClick()) {
-                EventBus.getDefault().post(EventMessage(10, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.open_device_dialog, ""))
             }
             cancel()
         } else if (id == R.id.tv_unBindDevice) {
@@ -168,7 +169,7 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
                     "确认"
                 ) { dialog, which ->
                     Log.e("----", "选择目标步数---" + selectText)
-                    EventBus.getDefault().post(EventMessage(9, selectText))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.has_selected_target_step, selectText))
                 }
                 .setNegativeButton("取消", null).create()
         dialog.show()
@@ -186,7 +187,7 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
     //eventbus请求方法
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
-        if (message.type == 9) {
+        if (message.type == EventBusDefault.has_selected_target_step) {
             setTargetStep(message.message.toString())
         }
     }
@@ -206,17 +207,17 @@ class SettingDialog@JvmOverloads constructor(context: Context,themeResId: Int) :
                 val result = gson.toJson(commonBean)
                 Log.e("setWatchSetting", result)
                 if (result == "timeout") {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if (commonBean.status!! == 200) {
                     SharedPreferencesUtil.setValue(context, "targetStep", targetStep)
                     tv_targetStep.setText(targetStep)
                 } else {
-                    commonBean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    commonBean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
             }, {
-                it.localizedMessage?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                it.localizedMessage?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                 it.localizedMessage?.let { it1 -> Log.e("setWatchSettingT", it1) }
             })
     }

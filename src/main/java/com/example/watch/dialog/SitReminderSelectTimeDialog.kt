@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.example.watch.R
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.SwitchView
 
@@ -109,7 +110,7 @@ class SitReminderSelectTimeDialog(context: Context, style: Int, val time: String
                     }
                 }
 
-                EventBus.getDefault().post(EventMessage(23, if (sb.isNotEmpty()) {
+                EventBus.getDefault().post(EventMessage(EventBusDefault.sit_reminder_select_time_finish, if (sb.isNotEmpty()) {
                     sb.toString()
                 } else {
                     "仅一次"
@@ -242,7 +243,7 @@ class SitReminderSelectTimeDialog(context: Context, style: Int, val time: String
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().post(EventMessage(13, ""))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.sit_reminder_select_time_dialog_dismiss, ""))
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)

@@ -18,6 +18,7 @@ import com.example.watch.bean.QuerySportRecordInfo
 import com.example.watch.bean.QueryStepByPage
 import com.example.watch.bean.SportRecordsInfo.DataDTO
 import com.example.watch.bean.StepInfoByPage.DataDTO.ListDTO
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -131,26 +132,26 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
             val gson = Gson().toJson(page)
             LogUtils.e("queryStepByPage", gson)
             if (gson.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else {
                 if (page.status == 200 && page.data != null) {
                     val data: List<ListDTO> = page.data.list
                     if (data.isNotEmpty()) {
                         dealInfo(page.data.list)
                     } else {
-                        EventBus.getDefault().post(EventMessage(0, "未查询到指定日期的数据"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "未查询到指定日期的数据"))
                     }
                 } else {
                     page.message?.let {
                         s ->
-                        EventBus.getDefault().post(EventMessage(0,
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast,
                             s
                         ))
                     }
                 }
             }
         }) { e ->
-            e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             e.localizedMessage?.let { LogUtils.e("queryStepByPage", it) }
         }
     }
@@ -175,7 +176,7 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
 
             val timeOut = gson.contentEquals("timeout")
             if (timeOut) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else {
                 if (info.status == 200) {
                     recordsList.clear()
@@ -183,14 +184,14 @@ class StepCountingStatisticsDialog(context: Context, style: Int) : Dialog(contex
                         recordsList.addAll(info.data!!)
                     }
                 } else {
-                    info.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    info.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
             }
             LogUtils.e("querySportRecord","recordsList.size--" + recordsList.size)
             adapter.updateList(recordsList)
 
         }) { t ->
-            t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             t.localizedMessage?.let { LogUtils.e("querySportRecordT", it) }
         }
     }

@@ -18,6 +18,7 @@ import com.example.watch.adapter.AddressBookInfoAdapter
 import com.example.watch.bean.WatchSettingContact
 import com.example.watch.dialog.AddContactPersonDialog
 import com.example.watch.dialog.CheckDeleteContactPersonDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -100,7 +101,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
             }
 
             R.id.tv_import -> {
-                EventBus.getDefault().post(EventMessage(0, "暂不支持导入"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "暂不支持导入"))
             }
 
             R.id.tv_add -> {
@@ -125,7 +126,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
                 val contactJson = Gson().toJson(contact)
                 LogUtils.e("gWatchSettingContact", contactJson)
                 if (contactJson.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 when (contact.status) {
@@ -143,7 +144,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
                     else -> {
                         val message = contact.message
                         val eventMessage = if (null != message) {
-                            EventMessage(0, message)
+                            EventMessage(EventBusDefault.error_toast, message)
                         } else {
                             null
                         }
@@ -153,7 +154,7 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
             }, { e ->
                 val localizedMessage = e.localizedMessage
                 val eventMessage = if (null != localizedMessage) {
-                    EventMessage(0, localizedMessage)
+                    EventMessage(EventBusDefault.error_toast, localizedMessage)
                 } else {
                     null
                 }
@@ -181,12 +182,12 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            38 -> {
+            EventBusDefault.update_contact_info -> {
                 //获取联系人信息
                 getContactInfo()
             }
 
-            18 -> {
+            EventBusDefault.delete_address_book_info -> {
                 if (canShowCheckDeleteContactPersonDialog) {
                     canShowCheckDeleteContactPersonDialog = false
                     CheckDeleteContactPersonDialog(requireActivity(), R.style.DialogTheme, message.message.toString()).apply {
@@ -196,12 +197,12 @@ class AddressBookInfoFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            20 -> {
+            EventBusDefault.check_delete_contact_person_dialog_dismiss -> {
                 canShowCheckDeleteContactPersonDialog = true
                 getContactInfo()
             }
 
-            19 -> {
+            EventBusDefault.add_contact_person_dialog_dismiss -> {
                 canShowAddContactPersonDialog = true
                 getContactInfo()
             }

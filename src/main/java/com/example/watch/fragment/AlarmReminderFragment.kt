@@ -20,6 +20,7 @@ import com.example.watch.adapter.AlarmClockInfoAdapter
 import com.example.watch.bean.AppendAlarmClock
 import com.example.watch.bean.WatchSettingAlarmClockInfo
 import com.example.watch.dialog.CheckDeleteAlarmDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -121,7 +122,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                     LogUtils.e("GWatchSettingAlarm", json)
                     if (json.contentEquals("timeout")) {
                         EventBus.getDefault()
-                            .post(EventMessage(0, "网络连接超时"))
+                            .post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (result.status == 200) {
                             listBean.clear()
@@ -133,7 +134,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                             adapter.updateList(listBean)
                             sendInfo()
                         } else {
-                            result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                            result.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                         }
                     }
                     gif_loading?.visibility = View.GONE
@@ -141,7 +142,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                 { t ->
                     gif_loading?.visibility = View.GONE
                     EventBus.getDefault()
-                        .post(EventMessage(0, t.localizedMessage ?: t.toString()))
+                        .post(EventMessage(EventBusDefault.error_toast, t.localizedMessage ?: t.toString()))
                     t.localizedMessage?.let { LogUtils.e("GWatchSettingAlarm", it) }
                 }
             )
@@ -159,18 +160,18 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                     LogUtils.e("DWatchSettingAlarm", json)
                     if (json.contentEquals("timeout")) {
                         EventBus.getDefault()
-                            .post(EventMessage(0, "网络连接超时"))
+                            .post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (result.status == 200) {
                             gif_loading?.visibility = View.VISIBLE
                             queryAlarmInfo()
                         } else {
-                            result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                            result.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                         }
                     }
                 },
                 { t ->
-                    t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     t.localizedMessage?.let { LogUtils.e("DWatchSettingAlarm", it) }
                 }
             )
@@ -240,7 +241,7 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            55 -> {
+            EventBusDefault.delete_alarm_clock -> {
                 id_2 = message.message.toString()
                 if (canShowDialog) {
                     canShowDialog = false
@@ -250,9 +251,9 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                     checkDeleteAlarmDialog.show()
                 }
             }
-            56 -> deleteAlarmInfo()
-            57 -> canShowDialog = true
-            26 -> {
+            EventBusDefault.make_sure_delete_alarm_clock -> deleteAlarmInfo()
+            EventBusDefault.check_delete_alarm_clock_dialog_dismiss -> canShowDialog = true
+            EventBusDefault.edit_alarm_clock_now -> {
                 val dataDTO = listBean[message.message.toString().toInt()]
                 val bundle = Bundle()
                 bundle.putString("id", dataDTO.id)
@@ -265,11 +266,11 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                     "TAG_EditAlarmClock", true, bundle
                 )
             }
-            27 -> {
+            EventBusDefault.edit_alarm_clock_now_to_save -> {
                 gif_loading?.visibility = View.VISIBLE
                 saveAlarmClock(listBean[message.message.toString().toInt()])
             }
-            37 -> queryAlarmInfo()
+            EventBusDefault.alarm_clock_insert_success -> queryAlarmInfo()
         }
     }
 
@@ -299,20 +300,20 @@ class AlarmReminderFragment : Fragment(), View.OnClickListener {
                 LogUtils.e("saveAlarmClock1", json)
                 if (json.contentEquals("timeout")) {
                     EventBus.getDefault()
-                        .post(EventMessage(0, "网络连接超时"))
+                        .post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 } else {
                     if (result.status == 200) {
                         EventBus.getDefault()
-                            .post(EventMessage(0, "保存成功"))
+                            .post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                     } else {
-                        result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        result.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }
 
                 gif_loading?.visibility = View.GONE
             }) { t: Throwable ->
                 gif_loading?.visibility = View.GONE
-                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 t.localizedMessage?.let { LogUtils.e("saveAlarmClock1", it) }
             }
     }

@@ -16,6 +16,7 @@ import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.AppendAlarmClock
 import com.example.watch.dialog.SelectAlarmClockTimeDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -129,14 +130,14 @@ open class AppendAlarmClockFragment : Fragment(), View.OnClickListener {
             .subscribe({ result ->
                 LogUtils.e("appendAlarmClock", Gson().toJson(result))
                 if (result.status == 200) {
-                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
-                    EventBus.getDefault().post(EventMessage(37, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.alarm_clock_insert_success, ""))
                     back()
                 } else {
-                    result.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    result.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
             }) { t: Throwable ->
-                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                t.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 LogUtils.e("appendAlarmClock", t.localizedMessage)
             }
     }
@@ -163,7 +164,7 @@ open class AppendAlarmClockFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            16 -> canShowDialog = true
+            EventBusDefault.alarm_clock_select_time_dialog_dismiss -> canShowDialog = true
             25 -> {
                 repeat = message.message.toString()
                 tv_repeat?.text = repeat

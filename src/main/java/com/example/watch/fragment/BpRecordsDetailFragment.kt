@@ -21,6 +21,7 @@ import com.example.watch.adapter.CalendarHorizontalAdapter
 import com.example.watch.bean.CalendarDay
 import com.example.watch.bean.DetectionResultInfo
 import com.example.watch.dialog.DateWheelDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -127,7 +128,7 @@ class BpRecordsDetailFragment : Fragment(), View.OnClickListener {
                     val json = Gson().toJson(data)
                     LogUtils.e("getBPData", json)
                     if (json.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (data.status == 200) {
                             if (data.data != null) {
@@ -146,16 +147,16 @@ class BpRecordsDetailFragment : Fragment(), View.OnClickListener {
                                 initChart()
                                 showRVInfo()
                             } else {
-                                EventBus.getDefault().post(EventMessage(0, "暂无数据"))
+                                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "暂无数据"))
                             }
                         } else {
-                            data.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                            data.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
 
                         }
                     }
                 },
                 { e: Throwable ->
-                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     e.localizedMessage?.let { LogUtils.e("getBPData", it) }
 
                 }

@@ -17,6 +17,7 @@ import com.example.watch.bean.WomenHealthSetting
 import com.example.watch.dialog.DateWheelDialog
 import com.example.watch.dialog.SelectNXJKDateInfoDialog
 import com.example.watch.dialog.SelectNXJKReminderTimeDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -205,7 +206,7 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
                     val toJson = Gson().toJson(it)
                     LogUtils.e("womenHealthSetting", toJson)
                     if (toJson.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                         return@subscribe
                     }
 
@@ -240,7 +241,7 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
                             showSettingInfo()
                         }
                     } else {
-                        it?.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                        it?.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                     }
 
                 },
@@ -447,12 +448,12 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(mMsg: EventMessage) {
         val type = mMsg.type
-        if (type == 21) {
+        if (type == EventBusDefault.select_nxjk_reminder_time_dialog_dismiss) {
             canShowReminderTimeDialog = true
-        } else if (type == 22) {
+        } else if (type == EventBusDefault.select_nxjk_date_info_dialog_dismiss) {
             canShowNXJKDateInfoDialog = true
         } else {
-            if (type == 32) {
+            if (type == EventBusDefault.women_health_setting_change) {
                 val content = mMsg.message.toString().split(",")
                 when (content[0]) {
                     "1" -> {
@@ -470,7 +471,7 @@ class CycleSettingFragment : Fragment(), View.OnClickListener {
                 }
                 showSettingInfo()
             }
-            if (type == 33) {
+            if (type == EventBusDefault.nxjk_reminder_time_finish) {
                 remindTime = mMsg.message.toString()
                 tv_reminderTime?.text = remindTime
             }

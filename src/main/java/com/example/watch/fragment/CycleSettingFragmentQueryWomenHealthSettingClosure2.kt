@@ -1,5 +1,6 @@
 package com.example.watch.fragment
 
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
@@ -9,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  */
 internal object CycleSettingFragmentQueryWomenHealthSettingClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        EventBus.getDefault().post(EventMessage(0, t.localizedMessage ?: t.toString()))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, t.localizedMessage ?: t.toString()))
         LogUtils.e("womenHealthSetting", t.localizedMessage ?: t.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.example.watch.fragment
 
 import com.example.watch.bean.CommonBean
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -14,14 +15,14 @@ internal object CycleSettingFragmentSaveWomenHealthRecordClosure : (CommonBean) 
         val gson = Gson().toJson(it)
         LogUtils.e("saveWomenHealthRecord", gson)
         if (gson.contentEquals("timeout")) {
-            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             return
         }
         if (it.status == 200) {
-            EventBus.getDefault().post(EventMessage(0, "保存成功"))
-            EventBus.getDefault().post(EventMessage(45, ""))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.nxjk_setting_finish, ""))
         } else {
-            EventBus.getDefault().post(EventMessage(0, it.message ?: return))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it.message ?: return))
         }
     }
 }

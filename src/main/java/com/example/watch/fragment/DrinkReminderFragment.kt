@@ -22,6 +22,7 @@ import com.example.watch.bean.CommonBean
 import com.example.watch.bean.SaveWatchSettingDrinkWaterInfo
 import com.example.watch.bean.WatchSettingDrinkWaterRemindInfo
 import com.example.watch.dialog.DrinkReminderSelectTimeDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -182,7 +183,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                     if (response.contentEquals("timeout")) {
                         EventBus.getDefault().post(
                             EventMessage(
-                                0,
+                                EventBusDefault.error_toast,
                                 "网络连接超时"
                             )
                         )
@@ -208,7 +209,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                             sendInfo(1)
                         }
                     } else {
-                        watchSettingDrinkWaterRemindInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        watchSettingDrinkWaterRemindInfo.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 },
                 { throwable: Throwable -> DrinkReminderFragmentGetSettingInfoClosure2(throwable) })
@@ -275,7 +276,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                     if (response.contentEquals("timeout")) {
                         EventBus.getDefault().post(
                             EventMessage(
-                                0,
+                                EventBusDefault.error_toast,
                                 "网络连接超时"
                             )
                         )
@@ -284,13 +285,13 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                     if (commonBean.status == 200) {
                         EventBus.getDefault().post(
                             EventMessage(
-                                0,
+                                EventBusDefault.error_toast,
                                 "保存成功"
                             )
                         )
                         sendInfo(2)
                     } else {
-                        commonBean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        commonBean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 },
                 { throwable: Throwable -> DrinkReminderFragmentSaveSettingInfoClosure2(throwable) })
@@ -388,7 +389,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            24 -> {
+            EventBusDefault.drink_reminder_select_time_finish -> {
                 if (TextUtils.isEmpty(message.message.toString())) {
                     time = "仅一次"
                     judgeTimeShow("")
@@ -397,7 +398,7 @@ class DrinkReminderFragment : Fragment(), View.OnClickListener {
                     judgeTimeShow(message.message.toString())
                 }
             }
-            14 -> {
+            EventBusDefault.drink_reminder_select_time_dialog_dismiss -> {
                 canShowTimeDialog = true
             }
         }

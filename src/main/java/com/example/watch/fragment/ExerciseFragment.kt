@@ -39,6 +39,7 @@ import com.example.watch.R
 import com.example.watch.bean.CommonBean
 import com.example.watch.bean.SaveSportRecordInfo
 import com.example.watch.dialog.CheckSaveReportRecordDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -366,7 +367,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
         sb.append(paceStr).append(',') // 分秒格式
         sb.append("%.2f".format(calorie))
         val result = sb.toString()
-        EventBus.getDefault().post(EventMessage(36, result))
+        EventBus.getDefault().post(EventMessage(EventBusDefault.gps_info_get, result))
     }
 
     /**
@@ -432,10 +433,10 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                         finish()
                     }else{
                         if (TextUtils.isEmpty(distanceKm) || TextUtils.isEmpty(calorie) || TextUtils.isEmpty(paceStr)){
-                            EventBus.getDefault().post(EventMessage(0, "本次运动数据过少，不会保存本次运动"))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "本次运动数据过少，不会保存本次运动"))
                             finish()
                         }else{
-                            EventBus.getDefault().post(EventMessage(49, ""))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.show_check_save_report_record_dialog, ""))
                         }
                     }
                 }
@@ -684,7 +685,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(eventMessage: EventMessage) {
         when (eventMessage.type) {
-            36 -> {
+            EventBusDefault.gps_info_get -> {
                 LogUtils.e("gps_info_get","----" + eventMessage.message.toString())
                 val spiltArr = eventMessage.message.toString().split(",")
                 val gpsLat = spiltArr[0].toDouble()
@@ -698,7 +699,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                 judgeNumberShow(distanceKm, timeStr, paceStr, calorie)
             }
 
-            49 -> {
+            EventBusDefault.show_check_save_report_record_dialog -> {
                 if (canShowDialog){
                     canShowDialog = false
                     CheckSaveReportRecordDialog(
@@ -710,12 +711,12 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                     }
                 }
             }
-            50 -> {
+            EventBusDefault.make_sure_save_report_record -> {
                 canShowDialog = true
                 //确定保存运动记录
                 saveSportRecord()
             }
-            51 -> {
+            EventBusDefault.do_not_save_report_record -> {
                 canShowDialog = true
                 finish()
             }
@@ -752,13 +753,13 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
                     LogUtils.e("saveSportRecord", data2)
 
                     if (data2.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (data1!!.status == 200) {
-                            EventBus.getDefault().post(EventMessage(52, ""))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.refresh_sport_record, ""))
                             finish()
                         } else {
-                            data1.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                            data1.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                         }
                     }
                 }

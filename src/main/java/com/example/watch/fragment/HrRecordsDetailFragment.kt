@@ -22,6 +22,7 @@ import com.example.watch.adapter.DetectionRecordsDetailAdapter
 import com.example.watch.bean.CalendarDay
 import com.example.watch.bean.DetectionResultInfo
 import com.example.watch.dialog.DateWheelDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -123,7 +124,7 @@ class HrRecordsDetailFragment : Fragment(),View.OnClickListener {
             val data = Gson().toJson(chartData)
             LogUtils.e("getHRData",data)
             if (data.contentEquals("timeout")){
-                EventBus.getDefault().post(EventMessage(0,"网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast,"网络连接超时"))
                 return@subscribe
             }
             if (chartData.status == 200){
@@ -140,13 +141,13 @@ class HrRecordsDetailFragment : Fragment(),View.OnClickListener {
                     initChart()
                     showRVInfo()
                 }else{
-                    EventBus.getDefault().post(EventMessage(0,"暂无数据"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast,"暂无数据"))
                 }
             }else{
-                chartData.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                chartData.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
         }, { throwable ->
-            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             throwable.localizedMessage?.let { LogUtils.e("getHRData", it) }
         })
     }

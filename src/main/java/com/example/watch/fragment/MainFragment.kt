@@ -51,6 +51,7 @@ import com.example.watch.dialog.DateWheelDialog
 import com.example.watch.dialog.StepCountingStatisticsDialog
 import com.example.watch.event.BleStateEvent
 import com.example.watch.event.SyncDataEvent
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkHFManager
 import com.example.watch.network.NetWorkManager
@@ -738,7 +739,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                 val json= Gson().toJson(settingBaseInfo)
                 LogUtils.e("getWatchSetting", json)
                 if (json == "timeout") {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 }else{
                     if (settingBaseInfo.status == 200) {
                         if (settingBaseInfo.data != null) {
@@ -776,7 +777,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                             dealStepData()
                         }
                     } else {
-                        settingBaseInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        settingBaseInfo.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }
 
@@ -1272,7 +1273,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                 AppMemoryCache.deviceId = AppMemoryCache.cacheDeviceId
                 AppMemoryCache.deviceName = AppMemoryCache.cacheDeviceName
                 AppMemoryCache.deviceType = AppMemoryCache.cacheDeviceType
-                EventBus.getDefault().post(EventMessage(6, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.connect_success, ""))
             }
         }
     }
@@ -1280,20 +1281,20 @@ class MainFragment:Fragment(), View.OnClickListener{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            1 -> {
+            EventBusDefault.connect_device -> {
                 tv_status!!.text = "设备连接中"
             }
-            54 -> {
+            EventBusDefault.code_connect -> {
                 tv_status?.text = "设备连接中"
                 bindWatch()
             }
-            58 -> {
+            EventBusDefault.unbind_watch_success -> {
                 disConnect()
             }
-            6 -> {
+            EventBusDefault.connect_success -> {
                 bindWatch()
             }
-            12 -> {
+            EventBusDefault.show_sport_records_fragment -> {
                 val sportType: String = message.message.toString()
                 var type = sportType.toIntOrNull() ?: when (sportType) {
                     "跑步" -> {
@@ -1324,22 +1325,22 @@ class MainFragment:Fragment(), View.OnClickListener{
                     bundle
                 )
             }
-            11 -> {
+            EventBusDefault.open_setting_dialog -> {
                 LogUtils.e(TAG, "要去打开settingFragment了")
                 FragmentNavigator.navigateTo(
                     SettingFragment::class.java,
                     "TAG_Setting", true
                 )
             }
-            9 -> { //修改目标步数
+            EventBusDefault.has_selected_target_step -> { //修改目标步数
                 tv_targetSteps?.text = "${message.message}步"
                 targetStep = message.message.toString().toInt()
                 dealStepData()
             }
-            46 -> {
+            EventBusDefault.data_loading_dialog_dismiss -> {
                 canShowLoading = true
             }
-            48 -> { //显示查询中提示框
+            EventBusDefault.show_data_loading_dialog -> { //显示查询中提示框
                 if (canShowLoading) {
                     canShowLoading = false
                     DataLoadingDialog(requireActivity(), R.style.DialogTheme)
@@ -1349,13 +1350,13 @@ class MainFragment:Fragment(), View.OnClickListener{
                         }
                 }
             }
-            28 -> {
+            EventBusDefault.check_force_unbind_watch_dialog_dismiss -> {
                 canShowForceUnbindWatchDialog = true
             }
-            29 -> {
+            EventBusDefault.force_unbind_watch_success -> {
                 bindWatch()
             }
-            30 -> {
+            EventBusDefault.to_force_unbind_watch_dialog -> {
                 if (canShowForceUnbindWatchDialog) {
                     canShowForceUnbindWatchDialog = false
                     CheckForceUnbindWatchDialog(requireActivity(), R.style.DialogTheme).apply {
@@ -1364,7 +1365,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                     }
                 }
             }
-            31 -> {
+            EventBusDefault.do_not_to_force_unbind_watch -> {
                 disConnect()
             }
         }
@@ -1381,7 +1382,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                     val json = Gson().toJson(patientBindInfo)
                     LogUtils.e("queryPatientBindInfo", json)
                     if (json.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else if (patientBindInfo.status == 200) {
                         patientBindInfo.data?.let { data ->
                             if (!TextUtils.isEmpty(data.deviceId)) {
@@ -1401,7 +1402,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         }
                     } else {
                         patientBindInfo.message?.let {
-                            EventBus.getDefault().post(EventMessage(0, it))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it))
                         }
                     }
                 },
@@ -1440,17 +1441,17 @@ class MainFragment:Fragment(), View.OnClickListener{
                 val json = Gson().toJson(commonBean)
                 LogUtils.e("bindWatch", json)
                 if (json.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 } else {
                     if (commonBean.status == 200 && commonBean.data != null) {
                         //绑定手表返回数据成功后，开始同步数据
-                        EventBus.getDefault().post(EventMessage(0, "设备绑定成功"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "设备绑定成功"))
                         tv_status!!.text = "连接成功"
                         tv_status?.isClickable = false
                         mHandler?.sendEmptyMessageDelayed(0, 10000)
                         SharedPreferencesUtil.setValue(requireActivity(), "bind", true)
                         startSyncData()
-                        EventBus.getDefault().post(EventMessage(48, ""))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.show_data_loading_dialog, ""))
                         getWatchSetting()
                         getLastDetectionResult() //最新体征数据
                         getSportRecord() //获取运动记录信息
@@ -1459,13 +1460,13 @@ class MainFragment:Fragment(), View.OnClickListener{
                             queryWomenHealthSetting()
                         }
                     } else if (commonBean.status == 5000) {
-                        EventBus.getDefault().post(EventMessage(30, ""))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.to_force_unbind_watch_dialog, ""))
                     } else {
                         disConnect()
                         if (commonBean.message != null) {
                             EventBus.getDefault().post(commonBean.message?.let {
                                 EventMessage(
-                                    0,
+                                    EventBusDefault.error_toast,
                                     it
                                 )
                             })
@@ -1476,7 +1477,7 @@ class MainFragment:Fragment(), View.OnClickListener{
             ) { throwable: Throwable ->
                 disConnect()
                 throwable.localizedMessage?.let {
-                    EventBus.getDefault().post(EventMessage(0, it))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it))
                 }
                 throwable.localizedMessage?.let {
                     LogUtils.e(
@@ -1508,7 +1509,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                 val json = Gson().toJson(sportRecordsInfo)
                 LogUtils.e("querySportRecord", json)
                 if (json.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 } else if (sportRecordsInfo.status == 200) {
                     sportsRecordInfoList.clear()
                     sportRecordsInfo.data?.let { datas ->
@@ -1531,7 +1532,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                     }
                 } else {
                     sportRecordsInfo.message?.let {
-                        EventBus.getDefault().post(EventMessage(0, it))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it))
                     }
                 }
                 adapter.updateList(sportsRecordInfoList)
@@ -1621,7 +1622,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                 val jsonStr = Gson().toJson(it)
                 LogUtils.e("getHFToken", jsonStr)
                 if (jsonStr.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
 
@@ -1631,7 +1632,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         getHFInfo(token)
                     }
                 } else {
-                    it.message?.let { message -> EventBus.getDefault().post(EventMessage(0, message)) }
+                    it.message?.let { message -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, message)) }
                 }
             }, MainFragmentGetHFTokenClosure2)
     }
@@ -1647,14 +1648,14 @@ class MainFragment:Fragment(), View.OnClickListener{
                 LogUtils.e("getHFInfo", jsonStr)
 
                 if (jsonStr.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
 
                 if (it.days != null && it.days.isNotEmpty()) {
                     dealWeatherInfo(it.days)
                 } else {
-                    EventBus.getDefault().post(EventMessage(0, "数据获取异常"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "数据获取异常"))
                 }
             }, MainFragmentGetHFInfoClosure2)
     }
@@ -1717,7 +1718,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                     val content = Gson().toJson(gWatchSettingContact)
                     LogUtils.e("gWatchSettingContact", content!!)
                     if (content.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"));
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"));
                     } else if (gWatchSettingContact.status == 200) {
                         var contacts = gWatchSettingContact.data
                         if (contacts != null && contacts!!.isNotEmpty()) {
@@ -1727,9 +1728,9 @@ class MainFragment:Fragment(), View.OnClickListener{
                             RDNordicSendUtils.sendAddressBook(nordicAddressBookBeanList)
                         }
                     } else {
-                        gWatchSettingContact.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        gWatchSettingContact.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
-                    EventBus.getDefault().post(EventMessage(47, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.close_data_loading_dialog, ""))
                 }
             }, MainFragmentGetContactInfoClosure2)
     }
@@ -1785,7 +1786,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                     val content = Gson().toJson(gWatchSettingAlarm)
                     LogUtils.e("GWatchSettingAlarm", content!!)
                     if (content.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"));
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"));
                         return@subscribe
                     }
                     if (gWatchSettingAlarm.status == 200) {
@@ -1796,7 +1797,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                             RDNordicSendUtils.setClock(java.util.ArrayList<NordicClockBean>())
                         }
                     } else {
-                        gWatchSettingAlarm.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        gWatchSettingAlarm.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }
             }, MainFragmentGetAlarmReminderInfoClosure2)
@@ -1938,7 +1939,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                 LogUtils.e(TAG, "点击了tv_status")
                 if (!ConnectingClick.isFastClick()) {
                     LogUtils.e(TAG, "点击了tv_status11111")
-                    EventBus.getDefault().post(EventMessage(10, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.open_device_dialog, ""))
                 }
             }
             R.id.iv_back->{
@@ -1977,7 +1978,7 @@ class MainFragment:Fragment(), View.OnClickListener{
             var result = Gson().toJson(t)
             LogUtils.e("queryStepByPage", result);
             if (result.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else {
 
                 if (t.status == 200 && t.data != null) {
@@ -1995,7 +1996,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         tv_sportDistance!!.text="0.0"
                     }
                 } else {
-                    t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    t.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
 
             }
@@ -2014,7 +2015,7 @@ class MainFragment:Fragment(), View.OnClickListener{
             var result = Gson().toJson(t)
             LogUtils.e("getLastDetectionResult", result);
             if (result.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else {
 
                 if (t.status == 200 && t.data != null) {
@@ -2029,7 +2030,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         tv_spo2Value?.text = t.data.spo2.spo2Avg.toString()
                     }
                 } else {
-                    t.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    t.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 }
 
             }
@@ -2155,7 +2156,7 @@ class MainFragment:Fragment(), View.OnClickListener{
                         val s = Gson().toJson(ss)
                         LogUtils.e("womenHealthSetting", s)
                         if (s.contentEquals("timeout")) {
-                            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                             return@subscribe
                         }
                         when (ss.status) {
@@ -2189,14 +2190,14 @@ class MainFragment:Fragment(), View.OnClickListener{
                                     }
                                 } else {
                                     EventBus.getDefault()
-                                        .post(EventMessage(0, "暂无数据"))
+                                        .post(EventMessage(EventBusDefault.error_toast, "暂无数据"))
                                 }
                             }
 
                             else -> {
                                 val mm = ss.message
                                 if (mm != null) {
-                                    EventBus.getDefault().post(EventMessage(0, mm))
+                                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, mm))
                                 }
                             }
                         }

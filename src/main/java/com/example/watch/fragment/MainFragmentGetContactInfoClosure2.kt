@@ -1,13 +1,14 @@
 package com.example.watch.fragment
 
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
 
 internal object MainFragmentGetContactInfoClosure2 : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        EventBus.getDefault().post(EventMessage(code = 47, msg = ""))
-        e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
+        EventBus.getDefault().post(EventMessage(code = EventBusDefault.close_data_loading_dialog, msg = ""))
+        e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(code = EventBusDefault.error_toast, msg = it)) }
         e.localizedMessage?.let { LogUtils.e("gWatchSettingContact", it) }
     }
 }

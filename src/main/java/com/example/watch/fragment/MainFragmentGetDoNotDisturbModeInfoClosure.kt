@@ -2,6 +2,7 @@ package com.example.watch.fragment
 
 import android.text.TextUtils
 import com.example.watch.bean.WatchSettingDisturb
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ internal object MainFragmentGetDoNotDisturbModeInfoClosure : (WatchSettingDistur
         val res = Gson().toJson(p1)
         LogUtils.e("gWatchSettingDisturb", res)
         if (res.contentEquals("timeout")){
-            EventBus.getDefault().post(EventMessage(code = 0, msg = "网络连接超时"));
+            EventBus.getDefault().post(EventMessage(code = EventBusDefault.error_toast, msg = "网络连接超时"));
         }else {
             if (p1.status == 200 && p1.data != null) {
                 p1.data?.let { it ->
@@ -46,7 +47,7 @@ internal object MainFragmentGetDoNotDisturbModeInfoClosure : (WatchSettingDistur
                     }
                 }
             } else {
-                p1.message?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
+                p1.message?.let { EventBus.getDefault().post(EventMessage(code = EventBusDefault.error_toast, msg = it)) }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.example.watch.fragment
 
 import android.text.TextUtils
 import com.example.watch.bean.WatchSettingDrinkWaterRemindInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.DateUtils
 import com.example.watch.utils.LogUtils
@@ -16,7 +17,7 @@ internal object MainFragmentGetDrinkReminderInfoClosure : (WatchSettingDrinkWate
         val res = Gson().toJson(p1)
         LogUtils.e("GwatchSettingDrink", res)
         if (res.contentEquals("timeout")){
-            EventBus.getDefault().post(EventMessage(code = 0, msg = "网络连接超时"));
+            EventBus.getDefault().post(EventMessage(code = EventBusDefault.error_toast, msg = "网络连接超时"));
         }else {
             if (p1.status == 200 && p1.data != null) {
                 p1.data?.let {
@@ -61,7 +62,7 @@ internal object MainFragmentGetDrinkReminderInfoClosure : (WatchSettingDrinkWate
                     }
                 }
             } else {
-                p1.message?.let { EventBus.getDefault().post(EventMessage(code = 0, msg = it)) }
+                p1.message?.let { EventBus.getDefault().post(EventMessage(code = EventBusDefault.error_toast, msg = it)) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.watch.fragment
 
 import com.example.watch.bean.WatchSettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -13,7 +14,7 @@ internal object MainFragmentGetReminderModeAndDuringOnTimeClosure : (WatchSettin
                 val strings = Gson().toJson(it)
                 LogUtils.e("gWatchSettingBase", strings)
                 if (strings.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 } else {
                     if (it.status == 200 && it.data != null) {
                             if (it.data.id != null && !TextUtils.isEmpty(it.data.id)) {
@@ -40,7 +41,7 @@ internal object MainFragmentGetReminderModeAndDuringOnTimeClosure : (WatchSettin
                                 )
                             }
                     } else {
-                        it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                        it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                     }
                 }
         }

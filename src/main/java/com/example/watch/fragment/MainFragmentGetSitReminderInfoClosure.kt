@@ -2,6 +2,7 @@ package com.example.watch.fragment
 
 import android.text.TextUtils
 import com.example.watch.bean.WatchSettingSedentaryInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.DateUtils
 import com.example.watch.utils.LogUtils
@@ -15,7 +16,7 @@ internal object MainFragmentGetSitReminderInfoClosure : (WatchSettingSedentaryIn
             val strings = Gson().toJson(it)
             LogUtils.e("watchSettingSedentary", strings)
             if (strings.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else {
                 if (it.status == 200) {
                     if (it.data != null && it.data.size > 0) {
@@ -51,7 +52,7 @@ internal object MainFragmentGetSitReminderInfoClosure : (WatchSettingSedentaryIn
                         }
                     }
                 } else {
-                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                 }
             }
     }

@@ -1,6 +1,7 @@
 package com.example.watch.fragment
 
 import com.example.watch.bean.WatchSettingFlipScreen
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.DateUtils
 import com.example.watch.utils.LogUtils
@@ -15,7 +16,7 @@ internal object MainFragmentGetWristTurnWakeInfoClosure : (WatchSettingFlipScree
         val strings = Gson().toJson(it)
         LogUtils.e("gWatchSettingFlipScreen", strings)
         if (strings.contentEquals("timeout")) {
-            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
         } else {
             if (it.status == 200 && it.data != null) {
                     if (it.data.id != null && !TextUtils.isEmpty(it.data.id)) {
@@ -41,7 +42,7 @@ internal object MainFragmentGetWristTurnWakeInfoClosure : (WatchSettingFlipScree
                         }
                     }
             } else {
-                it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.example.watch.fragment
 
 import com.example.watch.bean.CommonBean
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -11,11 +12,11 @@ internal object MainFragmentReportHRDataClosure : (CommonBean) -> Unit {
         val strJson = Gson().toJson(commonBean)
         LogUtils.e("reportHRData", strJson)
         if (strJson.contentEquals("timeout")) {
-            EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             return
         }
         if (commonBean.status != 200) {
-            commonBean.message?.run { EventBus.getDefault().post(EventMessage(0, this)) }
+            commonBean.message?.run { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, this)) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.watch.fragment
 
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
@@ -7,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 internal object MainFragmentReportHRDataClosure2 : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         e.localizedMessage?.run {
-            EventBus.getDefault().post(EventMessage(0, this))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, this))
         }
         e.localizedMessage?.let { LogUtils.e("reportHRData", it) }
     }

@@ -21,6 +21,7 @@ import com.example.watch.adapter.CalendarAdapter
 import com.example.watch.bean.CalendarDayBean
 import com.example.watch.bean.WomenHealthSetting
 import com.example.watch.dialog.DateWheelDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -147,7 +148,7 @@ class NXJKFragment : Fragment(), View.OnClickListener {
                 if (result.contentEquals("timeout")) {
                     EventBus.getDefault().post(
                         EventMessage(
-                            0,
+                            EventBusDefault.error_toast,
                             "网络连接超时"
                         )
                     )
@@ -164,14 +165,14 @@ class NXJKFragment : Fragment(), View.OnClickListener {
                             calculateAllCycleMark()
                         }
                     } else {
-                        womenHealthRecord.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        womenHealthRecord.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }
                 refreshMonthCalendar()
             }) { throwable: Throwable ->
                 markDateMap.clear()
                 refreshMonthCalendar()
-                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                 throwable.localizedMessage?.let { LogUtils.e("womenHealthRecord", it) }
             }
     }
@@ -383,7 +384,7 @@ class NXJKFragment : Fragment(), View.OnClickListener {
             // 校验是否已绑定设备
             if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
                 EventBus.getDefault()
-                    .post(EventMessage(0, "请先绑定设备"))
+                    .post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                 return
             }
 
@@ -399,7 +400,7 @@ class NXJKFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(eventMessage: EventMessage) { // 接收eventBus事件分发
         when (eventMessage.type) {
-            45 -> queryWomenHealthRecord()
+            EventBusDefault.nxjk_setting_finish -> queryWomenHealthRecord()
         }
     }
 

@@ -22,6 +22,7 @@ import com.example.watch.bean.WatchSettingBaseInfo
 import com.example.watch.dialog.SelectReminderModeDialog
 import com.example.watch.dialog.SelectScreenOnTimeDialog
 import com.example.watch.dialog.SelectTargetStepDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -260,22 +261,22 @@ class SettingFragment : Fragment(), View.OnClickListener {
             val data = Gson().toJson(bean)
             LogUtils.e("saveSettingInfo", data)
             if (data.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else if (bean.status == 200) {
                 if (bean.data != null) {
                     SettingInfo.id = bean.data.id
                     SettingInfo.isTakePhoto=bean.data.isTakePhoto
                     SettingInfo.targetStep=bean.data.targetStep
                     showTargetInfo()
-                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                 }
             } else {
-                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                bean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
             gif_loading?.visibility = View.GONE
         }, { throwable ->
             gif_loading?.visibility = View.GONE
-            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             throwable.localizedMessage?.let { LogUtils.e("saveSettingInfoT", it) }
         })
     }
@@ -300,22 +301,22 @@ class SettingFragment : Fragment(), View.OnClickListener {
             val data = Gson().toJson(bean)
             LogUtils.e("updateSettingInfo", data)
             if (data.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
             } else if (bean.status == 200) {
                 if (bean.data != null) {
                     SettingInfo.id = bean.data.id
                     SettingInfo.isTakePhoto=bean.data.isTakePhoto
                     SettingInfo.targetStep=bean.data.targetStep
                     showTargetInfo()
-                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                 }
             } else {
-                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                bean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
             gif_loading?.visibility = View.GONE
         }, { throwable ->
             gif_loading?.visibility = View.GONE
-            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+            throwable.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             throwable.localizedMessage?.let { LogUtils.e("updateSettingInfoT", it) }
         })
     }
@@ -459,7 +460,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 AppMemoryCache.battery = null
                 AppMemoryCache.deviceFirmwareVersion = ""
                 if (!ConnectingClick.isFastClick()) {
-                    EventBus.getDefault().post(EventMessage(10, ""))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.open_device_dialog, ""))
                 }
                 val fm = parentFragmentManager
                 var executed = false
@@ -475,7 +476,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             }
             R.id.rl_targetStep -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 if (!ConnectingClick.isFastClick() && canShowTargetStepDialog) {
@@ -490,39 +491,39 @@ class SettingFragment : Fragment(), View.OnClickListener {
             }
             R.id.rl_findDevice -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
-                EventBus.getDefault().post(EventMessage(0, "正在寻找设备"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "正在寻找设备"))
                 RDNordicSendUtils.findWatch()
             }
             R.id.ll_dialMarket -> {
-                EventBus.getDefault().post(EventMessage(0, "暂不支持"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "暂不支持"))
             }
             R.id.rl_messagePush -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(MessagePushFragment::class.java, "TAG_MessagePush", true)
             }
             R.id.rl_sitReminder -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(SitReminderFragment::class.java, "TAG_SitReminder", true)
             }
             R.id.rl_drinkReminder -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(DrinkReminderFragment::class.java, "TAG_DrinkReminder", true)
             }
             R.id.rl_reminderMode -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 if (canShowReminderModeDialog) {
@@ -537,7 +538,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             }
             R.id.rl_screenOnTime -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 if (canShowScreenOnTimeDialog) {
@@ -552,42 +553,42 @@ class SettingFragment : Fragment(), View.OnClickListener {
             }
             R.id.rl_hrMonitoring -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(HrMonitoringFragment::class.java, "TAG_HrMonitoring", true)
             }
             R.id.rl_doNotDisturbMode -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(DoNotDisturbModeFragment::class.java, "TAG_DoNotDisturbMode", true)
             }
             R.id.rl_contacts -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(AddressBookInfoFragment::class.java, "TAG_AddressBookInfo", true)
             }
             R.id.rl_alarmReminder -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(AlarmReminderFragment::class.java, "TAG_AlarmReminder", true)
             }
             R.id.rl_wristTurnWake -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(WristTurnWakeFragment::class.java, "TAG_WristTurnWake", true)
             }
             R.id.rl_weatherPush -> {
                 if (TextUtils.isEmpty(AppMemoryCache.deviceId)) {
-                    EventBus.getDefault().post(EventMessage(0, "请先绑定设备"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "请先绑定设备"))
                     return
                 }
                 FragmentNavigator.navigateTo(WeatherPushFragment::class.java, "TAG_WeatherPush", true)
@@ -611,7 +612,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
             val data = Gson().toJson(bean)
             LogUtils.e("unbindWatch", data)
             if (data.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 return@subscribe
             }
             if (bean.status == 200) {
@@ -622,10 +623,10 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 AppMemoryCache.deviceName = ""
                 AppMemoryCache.deviceType = 0
                 AppMemoryCache.deviceFirmwareVersion = ""
-                EventBus.getDefault().post(EventMessage(58, ""))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.unbind_watch_success, ""))
                 if (isAdded) dealInfo()
             } else {
-                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                bean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
         }, SettingFragmentUnBindWatchClosure2)
     }
@@ -635,7 +636,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            9 -> {
+            EventBusDefault.has_selected_target_step -> {
                 targetStep = message.message.toString()
                 tv_targetStep?.text = targetStep
                 if (TextUtils.isEmpty(SettingInfo.id)) {
@@ -644,14 +645,14 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     updateWatchSetting()
                 }
             }
-            15 -> {
+            EventBusDefault.select_reminder_mode_dialog_dismiss -> {
                 canShowReminderModeDialog = true
                 getSettingInfo()
             }
-            53 -> {
+            EventBusDefault.select_target_step_dialog_dismiss -> {
                 canShowTargetStepDialog = true
             }
-            17 -> {
+            EventBusDefault.select_screen_on_time_dialog_dismiss -> {
                 canShowScreenOnTimeDialog = true
                 getSettingInfo()
             }
@@ -670,13 +671,13 @@ class SettingFragment : Fragment(), View.OnClickListener {
             val data = Gson().toJson(bean)
             LogUtils.e("gWatchSettingBase", data)
             if (data.contentEquals("timeout")) {
-                EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 return@subscribe
             }
             if (bean.status == 200 && bean.data != null) {
                 showReminderMode(bean.data)
             } else {
-                bean.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                bean.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
             }
         }, SettingFragmentGetSettingInfoClosure2)
     }

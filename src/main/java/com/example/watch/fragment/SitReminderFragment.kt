@@ -19,6 +19,7 @@ import com.example.watch.R
 import com.example.watch.bean.SaveWatchSettingSedentaryInfo
 import com.example.watch.bean.WatchSettingSedentaryInfo
 import com.example.watch.dialog.SitReminderSelectTimeDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -193,7 +194,7 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
                     val s: String = Gson().toJson(it)
                     LogUtils.e("watchSettingSedentary", s)
                     if (s.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                         return@subscribe
                     }
                     if (it.status == 200) {
@@ -217,7 +218,7 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
                         var msg: EventMessage? = null
                         if (it.message != null) {
                             msg =
-                                EventMessage(0, it.message)
+                                EventMessage(EventBusDefault.error_toast, it.message)
                         }
                         msg?.let { EventBus.getDefault().post(it) }
                     }
@@ -287,16 +288,16 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
                     val s: String = Gson().toJson(it)
                     LogUtils.e("SwatchSettingSedentary", s)
                     if (s.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                         return@subscribe
                     }
                     if (it.status == 200) {
-                        EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                         sendInfo(2)
                     } else {
                         var msg: EventMessage? = null
                         if (it.message != null) {
-                            msg = EventMessage(0, it.message)
+                            msg = EventMessage(EventBusDefault.error_toast, it.message)
                         }
                         msg?.let { EventBus.getDefault().post(it) }
                     }
@@ -371,10 +372,10 @@ class SitReminderFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.getType()) {
-            13 -> {
+            EventBusDefault.sit_reminder_select_time_dialog_dismiss -> {
                 canShowTimeDialog = true
             }
-            23 -> {
+            EventBusDefault.sit_reminder_select_time_finish -> {
                 if (message.getMessage().toString() == "仅一次"){
                     judgeTimeShow("")
                 }else{

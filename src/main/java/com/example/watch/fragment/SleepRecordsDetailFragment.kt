@@ -24,6 +24,7 @@ import com.example.watch.bean.SleepRecordsInfo
 import com.example.watch.bean.SleepSegment
 import com.example.watch.bean.SleepSegmentationInfo
 import com.example.watch.dialog.DateWheelDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -192,7 +193,7 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
                 LogUtils.e("getSleepData", result)
                 if (result.contentEquals("timeout")) {
                     val eventTimeOut = "网络连接超时"
-                    EventBus.getDefault().post(EventMessage(0, eventTimeOut))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, eventTimeOut))
                 } else {
                     if (reportInfo.status == 200) {
                         val dataList = reportInfo.data
@@ -216,7 +217,7 @@ class SleepRecordsDetailFragment : Fragment() , View.OnClickListener {
                             }
                         }
                     } else {
-                        reportInfo.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        reportInfo.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }
             }, { throwable -> SleepRecordsDetailFragmentGetReportDataClosure2.invoke(throwable) })

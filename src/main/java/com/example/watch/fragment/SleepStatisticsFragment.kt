@@ -16,6 +16,7 @@ import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.GetSleepData
 import com.example.watch.bean.SleepRecordsInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -264,7 +265,7 @@ class SleepStatisticsFragment : Fragment(), View.OnClickListener {
                 val strJson = Gson().toJson(it)
                 LogUtils.e("getSleepData", strJson)
                 if (strJson.contentEquals("timeout")){
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     return@subscribe
                 }
                 if(it.status == 200){
@@ -275,7 +276,7 @@ class SleepStatisticsFragment : Fragment(), View.OnClickListener {
                         dealInfo(ArrayList())
                     }
                 }else{
-                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(0, it1)) }
+                    it.message?.let { it1 -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it1)) }
                 }
             }, SleepStatisticsFragmentGetReportDataClosure2)
     }

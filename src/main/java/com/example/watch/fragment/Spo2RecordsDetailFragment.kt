@@ -21,6 +21,7 @@ import com.example.watch.adapter.DetectionRecordsDetailAdapter
 import com.example.watch.bean.CalendarDay
 import com.example.watch.bean.DetectionResultInfo
 import com.example.watch.dialog.DateWheelDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -126,7 +127,7 @@ class Spo2RecordsDetailFragment : Fragment(), View.OnClickListener {
                     val json = Gson().toJson(data)
                     LogUtils.e("getSpo2Data",json)
                     if (json == "timeout"){
-                        EventBus.getDefault().post(EventMessage(0,"网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast,"网络连接超时"))
                     }else{
                         val code = data.status
                         if (code == 200) {
@@ -136,16 +137,16 @@ class Spo2RecordsDetailFragment : Fragment(), View.OnClickListener {
                                 initChart()
                                 showRVInfo()
                             }else{
-                                EventBus.getDefault().post(EventMessage(0,"暂无数据"))
+                                EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast,"暂无数据"))
                             }
                         }  else {
-                            data.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                            data.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                         }
                     }
 
                 },
                 { e: Throwable ->
-                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                    e.localizedMessage?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     e.localizedMessage?.let { LogUtils.e("getSpo2Data", it) }
                 }
             )

@@ -20,6 +20,7 @@ import com.example.watch.R
 import com.example.watch.adapter.StepCountingStatisticsInfoAdapter
 import com.example.watch.bean.QuerySportRecordInfo
 import com.example.watch.bean.SportRecordsInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -265,7 +266,7 @@ class SportRecordsFragment : Fragment(), View.OnClickListener {
                 val json = Gson().toJson(recordsInfo)
                 LogUtils.e("querySportRecord", json)
                 if (json.contentEquals("timeout")) {
-                    EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                 } else if (recordsInfo.status == 200) {
                     recordsList.clear()
                     if (recordsInfo.data != null) {
@@ -276,7 +277,7 @@ class SportRecordsFragment : Fragment(), View.OnClickListener {
                     recordsInfo.message?.let {
                         EventBus.getDefault().post(
                             EventMessage(
-                                0,
+                                EventBusDefault.error_toast,
                                 it
                             )
                         )
@@ -400,13 +401,13 @@ class SportRecordsFragment : Fragment(), View.OnClickListener {
                 true,
                 bundle
             )
-            EventBus.getDefault().post(EventMessage(0, msg))
+            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, msg))
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
-        if (message.type == 52) {
+        if (message.type == EventBusDefault.refresh_sport_record) {
             getSportRecord()
         }
     }

@@ -17,6 +17,7 @@ import com.example.watch.bean.SettingBaseInfo
 import com.example.watch.dialog.SelectMapTypeDialog
 import com.example.watch.dialog.SelectSportCountDownDialog
 import com.example.watch.dialog.SelectSportGoalDialog
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -307,30 +308,30 @@ class SportSettingsFragment : Fragment(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(message: EventMessage) {
         when (message.type) {
-            39 -> {
+            EventBusDefault.select_sport_goal -> {
                 ydmb = message.message.toString()
                 tv_ydmb?.setText("${ydmb}公里")
             }
 
-            40 -> {
+            EventBusDefault.select_sport_goal_dialog_dismiss -> {
                 canShowSelectSportGoal = true
             }
 
-            42 -> {
+            EventBusDefault.select_sport_count_down -> {
                 dssz = message.message.toString().toInt()
                 tv_dssz?.setText("$dssz 秒")
             }
 
-            41 -> {
+            EventBusDefault.select_sport_count_down_dialog_dismiss -> {
                 canShowSelectSportCountDown = true
             }
 
-            44 -> {
+            EventBusDefault.select_map_type -> {
                 dtsz = message.message.toString().toInt()
                 tv_dtsz?.setText(if (dtsz == 0) "普通地图" else "卫星地图")
             }
 
-            43 -> {
+            EventBusDefault.select_map_type_dialog_dismiss -> {
                 canShowSelectMapType = true
             }
 

@@ -2,6 +2,7 @@ package com.example.watch.fragment
 
 import com.example.watch.SettingInfo
 import com.example.watch.bean.SettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ internal object SportSettingsFragmentSaveWatchSettingClosure : (SettingBaseInfo)
         val baseInfoData = gson.toJson(saveSettingInfo)
         LogUtils.e("saveSettingInfo",baseInfoData)
         if (baseInfoData == "timeout") {
-            val msg = EventMessage(0, "网络连接超时")
+            val msg = EventMessage(EventBusDefault.error_toast, "网络连接超时")
             EventBus.getDefault().post(msg)
         } else {
             if (saveSettingInfo.status == 200) {
@@ -26,11 +27,11 @@ internal object SportSettingsFragmentSaveWatchSettingClosure : (SettingBaseInfo)
                     SettingInfo.sportGoal = saveSettingInfo.data.sportGoal
                     SettingInfo.countdown = saveSettingInfo.data.countdown
                     SettingInfo.mapType = saveSettingInfo.data.mapType
-                    val msg = EventMessage(0, "保存成功")
+                    val msg = EventMessage(EventBusDefault.error_toast, "保存成功")
                     EventBus.getDefault().post(msg)
                 }
             } else {
-                val msg = saveSettingInfo.message?.let { EventMessage(0, it) }
+                val msg = saveSettingInfo.message?.let { EventMessage(EventBusDefault.error_toast, it) }
                 msg?.let { EventBus.getDefault().post(it) }
             }
         }

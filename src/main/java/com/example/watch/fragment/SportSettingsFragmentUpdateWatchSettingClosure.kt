@@ -2,6 +2,7 @@ package com.example.watch.fragment
 
 import com.example.watch.SettingInfo
 import com.example.watch.bean.SettingBaseInfo
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ internal object SportSettingsFragmentUpdateWatchSettingClosure : (SettingBaseInf
         val baseInfoData = gson.toJson(updateSettingInfo)
         LogUtils.e("updateSettingInfo",baseInfoData)
         if (baseInfoData == "timeout") {
-            val msg = EventMessage(0, "网络连接超时")
+            val msg = EventMessage(EventBusDefault.error_toast, "网络连接超时")
             EventBus.getDefault().post(msg)
         } else {
             if (updateSettingInfo.status == 200 ) {
@@ -26,11 +27,11 @@ internal object SportSettingsFragmentUpdateWatchSettingClosure : (SettingBaseInf
                     SettingInfo.sportGoal=updateSettingInfo.data.sportGoal
                     SettingInfo.countdown=updateSettingInfo.data.countdown
                     SettingInfo.mapType=updateSettingInfo.data.mapType
-                    val msg = EventMessage(0, "保存成功")
+                    val msg = EventMessage(EventBusDefault.error_toast, "保存成功")
                     EventBus.getDefault().post(msg)
                 }
             } else {
-                val msg = updateSettingInfo.message?.let { EventMessage(0, it) }
+                val msg = updateSettingInfo.message?.let { EventMessage(EventBusDefault.error_toast, it) }
                 msg?.let { EventBus.getDefault().post(it) }
             }
         }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.example.watch.R
 import com.example.watch.bean.BaseReply
 import com.example.watch.bean.CommonBean
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -134,18 +135,18 @@ abstract class TimeRangeSettingFragment(private val layoutId: Int, private val s
                 if (it.status == 200 && it.data != null) {
                     onData(it.data)
                 } else if (it.status != 200) {
-                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
+                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, msg)) }
                 }
                 showSetting()
             }, {
-                it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
+                it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, msg)) }
                 LogUtils.e(tag, it.localizedMessage)
             })
     }
 
     /** 保存设置：成功后发送指令 */
     protected fun save(call: Observable<CommonBean>, tag: String, onError: (Throwable) -> Unit = {
-        it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
+        it.localizedMessage?.let { msg -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, msg)) }
         LogUtils.e(tag, it.localizedMessage)
     }) {
         call.subscribeOn(Schedulers.io())
@@ -153,10 +154,10 @@ abstract class TimeRangeSettingFragment(private val layoutId: Int, private val s
             .subscribe({
                 LogUtils.e(tag, Gson().toJson(it))
                 if (it.status == 200) {
-                    EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                    EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
                     sendInfo()
                 } else {
-                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(0, msg)) }
+                    it.message?.let { msg -> EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, msg)) }
                 }
             }, onError)
     }

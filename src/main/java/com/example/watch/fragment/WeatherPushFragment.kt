@@ -20,6 +20,7 @@ import com.example.watch.bean.QWeatherTokenInfo
 import com.example.watch.bean.SettingBaseInfo
 import com.example.watch.bean.WeatherBean
 import com.example.watch.bean.WeatherForecastDailyResponse
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkHFManager
 import com.example.watch.network.NetWorkManager
@@ -170,7 +171,7 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
                     val json = Gson().toJson(info)
                     LogUtils.e("getHFToken", "status: ${info.status}")
                     if (json!!.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                         return@subscribe
                     }
                     if (info.status == 200 && info.data != null) {
@@ -179,7 +180,7 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
                             getHFInfo(token)
                         }
                     } else {
-                        info.message?.let { EventBus.getDefault().post(EventMessage(0, it)) }
+                        info.message?.let { EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it)) }
                     }
                 }, WeatherPushFragmentGetHFTokenClosure2
             )
@@ -201,13 +202,13 @@ class WeatherPushFragment : Fragment(), View.OnClickListener {
                     val json = Gson().toJson(info)
                     LogUtils.e("getHFInfo", json)
                     if (json!!.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                         return@subscribe
                     }
                     if (info.days != null && info.days.isNotEmpty()) {
                         dealInfo(info)
                     } else {
-                        EventBus.getDefault().post(EventMessage(0, "数据获取异常"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "数据获取异常"))
                     }
                 }, WeatherPushFragmentGetHFInfoClosure2
             )

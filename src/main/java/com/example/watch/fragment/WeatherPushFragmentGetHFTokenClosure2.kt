@@ -1,5 +1,6 @@
 package com.example.watch.fragment
 
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
@@ -8,8 +9,8 @@ internal object WeatherPushFragmentGetHFTokenClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         EventBus.getDefault().post(
             t.localizedMessage?.let {
-                EventMessage(0, it)
-            } ?: EventMessage(0, t.toString())
+                EventMessage(EventBusDefault.error_toast, it)
+            } ?: EventMessage(EventBusDefault.error_toast, t.toString())
         )
         t.localizedMessage?.let { LogUtils.e("getHFTokenT", it) }
     }

@@ -1,5 +1,6 @@
 package com.example.watch.fragment
 
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.utils.LogUtils
 import org.greenrobot.eventbus.EventBus
@@ -7,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 internal object WeatherPushFragmentUpdateWatchSettingClosure2 : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         EventBus.getDefault().post(
-            EventMessage(0, t.localizedMessage ?: t.toString())
+            EventMessage(EventBusDefault.error_toast, t.localizedMessage ?: t.toString())
         )
         t.localizedMessage?.let { LogUtils.e("updateSettingInfoT", it) }
     }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.example.watch.AppMemoryCache
 import com.example.watch.R
 import com.example.watch.bean.WatchSettingFlipScreen
+import com.example.watch.eventbus.EventBusDefault
 import com.example.watch.eventbus.EventMessage
 import com.example.watch.network.NetWorkManager
 import com.example.watch.network.NetWorkService
@@ -138,7 +139,7 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                     val gWatchSettingFlipScreen = Gson().toJson(it)
                     LogUtils.e("gWatchSettingFlipScreen", gWatchSettingFlipScreen)
                     if (gWatchSettingFlipScreen.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (it.status == 200 && it.data != null) {
                             if (it.data.id == null || TextUtils.isEmpty(it.data.id)) {
@@ -154,11 +155,11 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                                 judgeNumberPickerShow(it.data.startTime, it.data.endTime)
                             }
                         } else {
-                            if (it.message != null) EventBus.getDefault().post(EventMessage(0, it.message))
+                            if (it.message != null) EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it.message))
                         }
                     }
                 }, {
-                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(0, it.localizedMessage))
+                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it.localizedMessage))
                     if (it.localizedMessage != null) {
                         LogUtils.e("gWatchSettingFlipScreen", it.localizedMessage)
                     }
@@ -273,18 +274,18 @@ class WristTurnWakeFragment: Fragment(), View.OnClickListener {
                     val sWatchSettingFlipScreen = Gson().toJson(it)
                     LogUtils.e("sWatchSettingFlipScreen", sWatchSettingFlipScreen)
                     if (sWatchSettingFlipScreen.contentEquals("timeout")) {
-                        EventBus.getDefault().post(EventMessage(0, "网络连接超时"))
+                        EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "网络连接超时"))
                     } else {
                         if (it.status == 200) {
-                            EventBus.getDefault().post(EventMessage(0, "保存成功"))
+                            EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, "保存成功"))
 
                             sendInfo()
                         } else {
-                            if (it.message != null) EventBus.getDefault().post(EventMessage(0, it.message))
+                            if (it.message != null) EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it.message))
                         }
                     }
                 }, {
-                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(0, it.localizedMessage))
+                    if (it.localizedMessage != null) EventBus.getDefault().post(EventMessage(EventBusDefault.error_toast, it.localizedMessage))
                     if (it.localizedMessage != null) {
                         LogUtils.e("sWatchSettingFlipScreen", it.localizedMessage)
                     }
