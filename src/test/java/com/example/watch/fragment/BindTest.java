@@ -130,24 +130,13 @@ public class BindTest {
     @Test
     public void theSettingsSavedOnTheServerReachTheWatchOnConnect() throws Exception {
         server = startServer();
-        String who = "\"patientId\":\"p-1001\",\"deviceId\":\"" + MAC + "\",\"isOpen\":1,";
-        post(server, "watchSettingSedentary/save", "{" + who + "\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"repeatSetting\":\"仅一次\",\"remindFrequency\":60,\"sittingThreshold\":50}");
-        post(server, "watchSettingDrinkWaterRemind/save", "{" + who + "\"startTime\":\"08:30\",\"endTime\":\"20:00\",\"repeatSetting\":\"\",\"remindFrequency\":90}");
+        String who = saveReminders(1);
         post(server, "watchSettingBase/save", "{" + who + "\"remindMode\":1,\"screenLightDuration\":10}");
         post(server, "watchSettingAlarmClock/save", "{" + who + "\"timeHour\":\"7\",\"timeMin\":\"15\",\"repeatSetting\":\"\"}");
-        post(server, "watchSettingFlipScreen/save", "{" + who + "\"startTime\":\"07:00\",\"endTime\":\"22:00\"}");
-        post(server, "watchSettingHeartRate/save", "{" + who + "\"testFrequency\":30,\"startTime\":\"00:00\",\"endTime\":\"23:59\"}");
-        post(server, "watchSettingDisturb/save", "{" + who + "\"startTime\":\"22:00\",\"endTime\":\"07:00\"}");
         post(server, "watchSettingContact/save", "{" + who + "\"name\":\"Anna\",\"phone\":\"13800000000\"}");
-        WatchStandIn watch = new WatchStandIn(MAC, "RD Watch");
-        openWithWatch(server, watch);
         // sedentary 2/12, drink 2/13, remind mode 2/10, screen-on 2/15, alarms 2/11, wrist-turn 2/9, heart rate 2/14,
         // do-not-disturb 2/8, contacts 3/56
-        int[][] expected = {{2, 12}, {2, 13}, {2, 10}, {2, 15}, {2, 11}, {2, 9}, {2, 14}, {2, 8}, {3, 56}};
-        assertTrue(watch.toString(), waitFor(() -> {
-            for (int[] e : expected) if (watch.commands(e[0], e[1]).isEmpty()) return false;
-            return true;
-        }));
+        WatchStandIn watch = connectAndAwait(new int[][]{{2, 12}, {2, 13}, {2, 10}, {2, 15}, {2, 11}, {2, 9}, {2, 14}, {2, 8}, {3, 56}});
         assertEquals(60, watch.commands(2, 12).get(0)[2 + 5]);
         assertEquals(10, watch.commands(2, 15).get(0)[2]);
     }
@@ -155,20 +144,32 @@ public class BindTest {
     @Test
     public void settingsSwitchedOffOnTheServerReachTheWatchAsOff() throws Exception {
         server = startServer();
-        String who = "\"patientId\":\"p-1001\",\"deviceId\":\"" + MAC + "\",\"isOpen\":0,";
-        post(server, "watchSettingSedentary/save", "{" + who + "\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"repeatSetting\":\"\",\"remindFrequency\":60,\"sittingThreshold\":50}");
+        saveReminders(0);
+        // sedentary 2/12, drink 2/13, wrist-turn 2/9, heart rate 2/14, do-not-disturb 2/8, each with its switch off
+        int[][] expected = {{2, 12}, {2, 13}, {2, 9}, {2, 14}, {2, 8}};
+        WatchStandIn watch = connectAndAwait(expected);
+        for (int[] e : expected) assertEquals(e[1] + " off", 0, watch.commands(e[0], e[1]).get(0)[2]);
+    }
+
+    /** Saves the sedentary, drink, wrist-turn, heart-rate and do-not-disturb reminders, switched on (1) or off (0). */
+    private String saveReminders(int isOpen) throws Exception {
+        String who = "\"patientId\":\"p-1001\",\"deviceId\":\"" + MAC + "\",\"isOpen\":" + isOpen + ",";
+        post(server, "watchSettingSedentary/save", "{" + who + "\"startTime\":\"09:00\",\"endTime\":\"18:00\",\"repeatSetting\":\"仅一次\",\"remindFrequency\":60,\"sittingThreshold\":50}");
         post(server, "watchSettingDrinkWaterRemind/save", "{" + who + "\"startTime\":\"08:30\",\"endTime\":\"20:00\",\"repeatSetting\":\"\",\"remindFrequency\":90}");
         post(server, "watchSettingFlipScreen/save", "{" + who + "\"startTime\":\"07:00\",\"endTime\":\"22:00\"}");
         post(server, "watchSettingHeartRate/save", "{" + who + "\"testFrequency\":30,\"startTime\":\"00:00\",\"endTime\":\"23:59\"}");
         post(server, "watchSettingDisturb/save", "{" + who + "\"startTime\":\"22:00\",\"endTime\":\"07:00\"}");
+        return who;
+    }
+
+    /** Opens the app with a watch that connects, and waits until the watch has each command (group, key). */
+    private WatchStandIn connectAndAwait(int[][] expected) throws Exception {
         WatchStandIn watch = new WatchStandIn(MAC, "RD Watch");
         openWithWatch(server, watch);
-        // sedentary 2/12, drink 2/13, wrist-turn 2/9, heart rate 2/14, do-not-disturb 2/8, each with its switch off
-        int[][] expected = {{2, 12}, {2, 13}, {2, 9}, {2, 14}, {2, 8}};
         assertTrue(watch.toString(), waitFor(() -> {
             for (int[] e : expected) if (watch.commands(e[0], e[1]).isEmpty()) return false;
             return true;
         }));
-        for (int[] e : expected) assertEquals(e[1] + " off", 0, watch.commands(e[0], e[1]).get(0)[2]);
+        return watch;
     }
 }
