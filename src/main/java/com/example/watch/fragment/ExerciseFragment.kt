@@ -127,6 +127,8 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
     private var lastPointTime = 0L
     private val MIN_FILTER_DIST = 3.0//最小记录距离：至少移动3米
     private val MAX_WALK_SPEED = 3.0//最大合理速度（米/秒）：超过这个速度认为是跳点（步行速度）
+    private val MAX_RUN_SPEED = 8.0//跑步的最大合理速度（米/秒）
+    private val MAX_CYCLING_SPEED = 20.0//骑行的最大合理速度（米/秒）
 
     private var distanceKm:String = ""//运动距离
     private var timeStr:String = ""//运动时长
@@ -324,7 +326,8 @@ class ExerciseFragment : Fragment(), View.OnClickListener,AMapLocationListener {
             // ✅ 过滤条件
             // 1. 距离太小 → 不记录
             // 2. 速度异常（跳点）→ 不记录
-            if (deltaMeter < MIN_FILTER_DIST || speed > MAX_WALK_SPEED) {
+            val maxSpeed = when (type) { 1, 5 -> MAX_RUN_SPEED; 3 -> MAX_CYCLING_SPEED; else -> MAX_WALK_SPEED }
+            if (deltaMeter < MIN_FILTER_DIST || speed > maxSpeed) {
                 LogUtils.e(TAG,"点位漂移过滤 deltaMeter=$deltaMeter m , speed=$speed m/s")
                 return
             }

@@ -112,7 +112,7 @@ public class SportTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View run = fm.findFragmentByTag("TAG_Exercise").requireView();
 
-        // six fixes 13 m apart, 5 s apart: a 2.7 m/s run of about 67 m, paused and resumed halfway
+        // six fixes 19 m apart, 5 s apart: a 3.8 m/s run, faster than a walk, of about 95 m, paused and resumed halfway
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         long t0 = System.currentTimeMillis();
         for (int i = 0; i < 6; i++) {
@@ -122,7 +122,7 @@ public class SportTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.2 + i * 0.00012);
+            fix.setLatitude(31.2 + i * 0.00017);
             fix.setLongitude(121.4);
             fix.setAccuracy(5);
             fix.setTime(t0 + i * 5000L);
@@ -130,7 +130,7 @@ public class SportTest {
             shadowOf(lm).simulateLocation(fix);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0.07", text(run, R.id.tv_distanceLong));
+        assertEquals("0.09", text(run, R.id.tv_distanceLong));
         String pace = text(run, R.id.tv_pace), calorie = text(run, R.id.tv_calorie);
         assertNotEquals("--", pace);
 
@@ -144,10 +144,10 @@ public class SportTest {
         List<JsonObject> saved = server.records("watchSportRecord");
         System.out.println("saved: " + saved);
         assertEquals(1, saved.get(0).get("sportType").getAsInt());
-        assertEquals("0.07", saved.get(0).get("distance").getAsString());
+        assertEquals("0.09", saved.get(0).get("distance").getAsString());
         assertEquals(pace, saved.get(0).get("avgPace").getAsString());
         assertEquals(calorie, saved.get(0).get("calorie").getAsString());
-        assertEquals("0.07", text(records, R.id.tv_totalDistance));
+        assertEquals("0.09", text(records, R.id.tv_totalDistance));
         assertEquals(pace, text(records, R.id.tv_pace));
 
         run.findViewById(R.id.iv_start).performClick(); // another workout, without a fix
