@@ -779,7 +779,7 @@ public class RDNordicSendUtils {
                             (byte) (clock.isClockCheck() ? 1 : 0),
                     });
                 } else {
-                    stream.write(new byte[]{});
+                    stream.write(new byte[5]);
                 }
             }
 

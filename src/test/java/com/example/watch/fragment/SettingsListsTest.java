@@ -46,6 +46,7 @@ public class SettingsListsTest extends SettingsScreenTest {
         assertEquals("周一", ((TextView) item(list, 0).findViewById(R.id.tv_frequency)).getText().toString());
         byte[] clock = sent(2, 0x0B);
         assertEquals(1, clock[2]);
+        assertEquals(2 + 1 + 5 * 5, clock.length); // all five slots, the unused ones empty
 
         tap(item(list, 0).findViewById(R.id.sv_alarmClock));
         waitFor(() -> alarms().get(0).get("isOpen").getAsInt() == 0);
