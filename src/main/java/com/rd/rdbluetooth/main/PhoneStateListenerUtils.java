@@ -609,7 +609,6 @@ public class PhoneStateListenerUtils extends PhoneStateListener {
 
                 if ((callState != TelephonyManager.CALL_STATE_IDLE || oldCallState == TelephonyManager.CALL_STATE_RINGING || oldCallState == TelephonyManager.CALL_STATE_OFFHOOK)
                         && (oldCallState != callState)) {
-                    oldCallState = callState;
                     String incommingPhoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                     LogUtils.d(TAG + " state=" + state + "   phoneNumber=" + incommingPhoneNumber);
 
@@ -618,6 +617,8 @@ public class PhoneStateListenerUtils extends PhoneStateListener {
 
                     //未接来电
                     missedCall(incommingPhoneNumber);
+
+                    oldCallState = callState;
                 }
             }
         }
