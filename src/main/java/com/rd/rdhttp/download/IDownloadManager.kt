@@ -338,7 +338,7 @@ class IDownloadManager private constructor() : BaseImpl<FileApi>() {
                 return
             }
 
-            val call: Call<ResponseBody> = api.downloadFile(downloadUrl)
+            val call: Call<ResponseBody> = api.downloadFile(downloadUrl, "bytes=$progress-") // 从断点位置续传
             synchronized(pendingUrls) {
                 downCalls[this@DownloadSubscribe.downloadInfo] = call
                 pendingUrls.remove(downloadUrl)
