@@ -196,8 +196,10 @@ public class BleUtils {
             length -= 1;
             switch (type) {
                 case (byte) 0xFF:
+                    buffer.get();
                     length -= 1;
                 case 0x01:
+                    buffer.get();
                     length -= 1;
                     break;
                 case 0x02:
