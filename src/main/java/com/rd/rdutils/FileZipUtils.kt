@@ -57,7 +57,7 @@ object FileZipUtils {
             files.sortBy { it.lastModified() }
         }
         //排序后数组中第0个是修改时间最老的文件，将其删除
-        if (files.isNotEmpty()) {
+        if (files.size > 1) {
             val file = files[0]
             deleteFile(file)
         }
