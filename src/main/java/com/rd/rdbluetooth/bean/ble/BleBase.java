@@ -180,6 +180,7 @@ public class BleBase implements Cloneable , Parcelable {
 
         if (this.Address == null) return "";
         String address = this.Address.replace(":", "").toLowerCase(Locale.ENGLISH);
+        if (address.length() < 12) return "";
         StringBuffer strBuffer = new StringBuffer();
         int addLength = 8;
         for (int i = 0; i < addLength; i++) {
