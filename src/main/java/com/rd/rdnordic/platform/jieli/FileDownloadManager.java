@@ -88,12 +88,11 @@ public class FileDownloadManager implements OnUpgradeUnfinishedListener, JLWatch
                 LogUtils.e(TAG + " init() jlWatchOp == null");
                 return;
             }
-        } else {
-            watchOp.scheduleConnectionCheck();
-            JLWatchSystemManager.getInstance().setOnWatchSystemInitListener(this);
-            if (fileReadManager == null) {
-                fileReadManager = WatchHandler.getInstance();
-            }
+        }
+        watchOp.scheduleConnectionCheck();
+        JLWatchSystemManager.getInstance().setOnWatchSystemInitListener(this);
+        if (fileReadManager == null) {
+            fileReadManager = WatchHandler.getInstance();
         }
     }
 

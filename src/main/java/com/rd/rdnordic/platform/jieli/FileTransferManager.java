@@ -200,8 +200,8 @@ public class FileTransferManager implements JLWatchSystemManager.OnWatchSystemIn
             watchOp = JLWatchSystemManager.getInstance().getJlWatchOp();
             if (watchOp == null) {
                 LogUtils.e(TAG + " init() jlWatchOp == null");
+                return;
             }
-            return;
         }
         watchOp.scheduleConnectionCheck();
         JLWatchSystemManager.getInstance().setOnWatchSystemInitListener(this);
