@@ -371,7 +371,9 @@ public class ActivityTrackPresenter extends BasePresenter<ActivityTrackView, Act
                 if (isDestroyView()) {
                     return;
                 }
-                getLocationInfoFromGsm(gsmPartBean, onGetLocationCallback);
+                if (onGetLocationCallback != null) {
+                    onGetLocationCallback.onFail();
+                }
             }
         });
     }
@@ -485,7 +487,9 @@ public class ActivityTrackPresenter extends BasePresenter<ActivityTrackView, Act
                 if (isDestroyView()) {
                     return;
                 }
-                getLocationInfoFromWifi(wifiPartBean, onGetLocationCallback);
+                if (onGetLocationCallback != null) {
+                    onGetLocationCallback.onFail();
+                }
             }
         });
     }
