@@ -225,6 +225,7 @@ public class RDNordicSendFile {
 
     private void startSendThread() {
         new Thread(() -> {
+            sendFailed = false;
             NordicFileEntryBean nordicFileEntryBean = null;
             if (sendType == FILE_TYPE_SPORT_IMAGE) {
                 nordicFileEntryBean = buildBmpEntry(startBean);
